@@ -1,0 +1,182 @@
+package announcements;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.i0_2;
+import androidx.fragment.app.n_2;
+
+import adapters.ItemListAdapter;
+
+import com.talrinia.uncoverhouston.R;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class AnnouncementFragment extends n_2 implements AnnouncementListFragment.OnAnnouncementClickCallback {
+   public Map<Integer, View> viewCache = new LinkedHashMap();
+
+   @Override
+   public void Q() {
+      this.H = true;
+      // Drops every cached view reference.
+      this.viewCache.clear();
+   }
+
+   @Override
+   public void onAnnouncementClick(Announcement announcement) {
+      a0_2 manager = this.m();
+      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+      transaction.h(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+      transaction.c((String)null);
+      n_2 details = new AnnouncementDetailsFragment();
+      Bundle arguments = new Bundle(1);
+      arguments.putParcelable("ARG_ANNOUNCEMENT", announcement);
+      details.r0(arguments);
+      transaction.f(R.id.content, details, (String)null, 1);
+      transaction.d();
+   }
+
+   @Override
+   public void b0(View view, Bundle bundle) {
+      h6.a_2.g(view, "view");
+      a0_2 manager = this.m();
+      i0_2 transaction = new androidx.fragment.app.a_2(manager);
+      transaction.g(R.id.content, new AnnouncementListFragment());
+      transaction.d();
+   }
+
+   @Override
+   public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      h6.a_2.g(inflater, "inflater");
+      return inflater.inflate(R.layout.fragment_announcement, container, false);
+   }
+
+   /**
+    * All five fields are final; equality, hashing and parceling use every one of them, while bind
+    * shows all but attachments.
+    */
+   public static final class Announcement implements ItemListAdapter.BindableItem, Parcelable {
+      public static final Parcelable.Creator<AnnouncementFragment.Announcement> CREATOR;
+      public final List<String> attachments;
+      public final String date;
+      public final String description;
+      public final boolean featured;
+      public final String title;
+
+      static {
+         // Reads must follow the write order in writeToParcel: title, description, featured as an
+         // int, date, then the attachment list. Changing one side alone assigns values to the
+         // wrong fields.
+         final class AnnouncementCreator implements Parcelable.Creator<AnnouncementFragment.Announcement> {
+            @Override
+            public AnnouncementFragment.Announcement createFromParcel(Parcel parcel) {
+               h6.a_2.g(parcel, "parcel");
+               return new AnnouncementFragment.Announcement(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.createStringArrayList());
+            }
+
+            @Override
+            public AnnouncementFragment.Announcement[] newArray(int size) {
+               return new AnnouncementFragment.Announcement[size];
+            }
+         }
+
+         CREATOR = new AnnouncementCreator();
+      }
+
+      public Announcement(final String title, final String description, final boolean featured, final String date, List<String> attachments) {
+         super();
+         h6.a_2.g(title, "title");
+         h6.a_2.g(description, "description");
+         h6.a_2.g(date, "date");
+         h6.a_2.g(attachments, "attachments");
+         this.title = title;
+         this.description = description;
+         this.featured = featured;
+         this.date = date;
+         this.attachments = attachments;
+      }
+
+      @Override
+      public int describeContents() {
+         // No file descriptors are written, so the flags are 0.
+         return 0;
+      }
+
+      @Override
+      public boolean equals(final Object obj) {
+         boolean result;
+         if (this == obj) {
+            result = true;
+         } else {
+            if (obj instanceof AnnouncementFragment.Announcement) {
+               AnnouncementFragment.Announcement other = (AnnouncementFragment.Announcement)obj;
+               if (h6.a_2.c(this.title, other.title) && h6.a_2.c(this.description, other.description) && this.featured == other.featured && h6.a_2.c(this.date, other.date) && h6.a_2.c(this.attachments, other.attachments)) {
+                  result = true;
+                  return result;
+               }
+            }
+
+            result = false;
+         }
+
+         return result;
+      }
+
+      @Override
+      public int hashCode() {
+         int titleHash = this.title.hashCode();
+         int descriptionHash = this.description.hashCode();
+         int featuredHash = this.featured ? 1 : 0;
+         // Combines the fields with the multiplier 31 in the same order equals compares them, so
+         // equal announcements give equal hashes.
+         titleHash = (((titleHash * 31 + descriptionHash) * 31 + featuredHash) * 31 + this.date.hashCode()) * 31 + this.attachments.hashCode();
+         return titleHash;
+      }
+
+      @Override
+      public void bind(View view) {
+         // 0 is View.VISIBLE and 8 is View.GONE, so the featured marker takes no space on
+         // announcements that are not featured.
+         view.findViewById(R.id.featured).setVisibility(this.featured ? 0 : 8);
+
+         ((TextView)view.findViewById(R.id.date)).setText((CharSequence)this.date);
+         ((TextView)view.findViewById(R.id.title)).setText((CharSequence)this.title);
+         ((TextView)view.findViewById(R.id.description)).setText((CharSequence)this.description);
+      }
+
+      @Override
+      public String toString() {
+         StringBuilder builder = android.support.v4.media.b_2.i("Announcement(title=");
+         builder.append(this.title);
+         builder.append(", description=");
+         builder.append(this.description);
+         builder.append(", featured=");
+         builder.append(this.featured);
+         builder.append(", date=");
+         builder.append(this.date);
+         builder.append(", attachments=");
+         builder.append(this.attachments);
+         builder.append(')');
+         return builder.toString();
+      }
+
+      @Override
+      public void writeToParcel(Parcel out, int flags) {
+         h6.a_2.g(out, "out");
+         out.writeString(this.title);
+         out.writeString(this.description);
+         // Featured is written as 1 or 0; on reading, any non-zero int becomes true.
+         out.writeInt(this.featured ? 1 : 0);
+         out.writeString(this.date);
+         out.writeStringList(this.attachments);
+      }
+   }
+}

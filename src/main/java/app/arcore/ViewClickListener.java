@@ -1,0 +1,106 @@
+package app.arcore;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import app.ui.ForgotPasswordClickListener;
+import app.ui.LoginFragment;
+
+import checks.IntrinsicsKt;
+
+import com.talrinia.uncoverhouston.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import compat.ContextHelper;
+
+/**
+ * kind picks the branch, and payload must match that branch's cast: an Item3D for 0, a View for 1,
+ * and a LoginFragment otherwise.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final View rootView;
+    public final Object payload;
+
+    public ViewClickListener(View view, Object payload, int kind) {
+        this.kind = kind;
+        this.rootView = view;
+        this.payload = payload;
+    }
+
+    /**
+     * Shortcut for kind 0.
+     */
+    public ViewClickListener(Item3DListFragment.Item3D item3D, View view) {
+        this(view, item3D, 0);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (kind) {
+            case 0: {
+                Item3DListFragment.Item3D item = (Item3DListFragment.Item3D) payload;
+                View parentView = rootView;
+                IntrinsicsKt.checkParameter(item, "$item3d");
+                // Opens buyLink in whichever activity handles ACTION_VIEW for that URI.
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.buyLink));
+                Context ctx = parentView.getContext();
+                Object lock = ContextHelper.LOCK;
+                ContextHelper.ActivityStarter.startActivity(ctx, intent, null);
+                break;
+            }
+            case 1: {
+                View mainPanel = rootView;
+                View panelToHide = (View) payload;
+                int flag = LoginFragment.DEFAULT_MESSAGE_RES;
+                // 8 is View.GONE and 0 is View.VISIBLE. rootView leaves the layout and the payload
+                // view takes its place.
+                mainPanel.setVisibility(8);
+                panelToHide.setVisibility(0);
+                break;
+            }
+            default: {
+                View view = rootView;
+                LoginFragment login = (LoginFragment) payload;
+
+                int flag = LoginFragment.DEFAULT_MESSAGE_RES;
+                IntrinsicsKt.checkParameter(view, "$view");
+                IntrinsicsKt.checkParameter(login, "this$0");
+
+                AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
+                AlertController.AlertParams params = alert.a;
+
+                params.f = params.a.getText(R.string.forgot_password_popup);
+                View dlgView = View.inflate(v.getContext(), R.layout.forgot_password, null);
+                params.n = dlgView;
+                params.i = params.a.getText(R.string.close);
+                params.j = null;
+                // Send is given no listener here. Its handler is set on button1 once the dialog
+                // exists.
+                alert.b(R.string.send, null);
+                AlertDialog dlg = alert.c();
+
+                TextInputLayout layout = (TextInputLayout) dlg.findViewById(R.id.email_layout);
+                EditText editor = (EditText) dlg.findViewById(R.id.email);
+                // button1 is the dialog's positive button. ForgotPasswordClickListener receives
+                // the dialog, the email field and its layout.
+                TextView confirmBtn = (TextView) dlg.findViewById(android.R.id.button1);
+                // Without the button, neither the accent colour nor the handler is applied.
+                if (confirmBtn != null) {
+                    Context ctx = view.getContext();
+                    Object lock = ContextHelper.LOCK;
+                    confirmBtn.setTextColor(ContextHelper.ColorResolver.getColor(ctx, R.color.colorAccent));
+                    confirmBtn.setOnClickListener(new ForgotPasswordClickListener(login, editor, layout, dlg));
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,276 @@
+package app.core;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.f0_2;
+
+import com.talrinia.uncoverhouston.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+
+import app.core.a_2;
+
+import l2.d_2;
+import l2.t_2;
+
+import r2.e_2;
+
+public class AnalyticsAgent implements e_2, d_2.a_2, f0_2 {
+   public static final AnalyticsAgent instance = new AnalyticsAgent();
+   public static final int[] attrIds = {
+           R.attr.ambientEnabled, R.attr.cameraBearing, R.attr.cameraMaxZoomPreference, R.attr.cameraMinZoomPreference, R.attr.cameraTargetLat, R.attr.cameraTargetLng, R.attr.cameraTilt, R.attr.cameraZoom, R.attr.latLngBoundsNorthEastLatitude, R.attr.latLngBoundsNorthEastLongitude, R.attr.latLngBoundsSouthWestLatitude, R.attr.latLngBoundsSouthWestLongitude, R.attr.liteMode, R.attr.mapType, R.attr.uiCompass, R.attr.uiMapToolbar, R.attr.uiRotateGestures, R.attr.uiScrollGestures, R.attr.uiScrollGesturesDuringRotateOrZoom, R.attr.uiTiltGestures, R.attr.uiZoomControls, R.attr.uiZoomGestures, R.attr.useViewLifecycle, R.attr.zOrderOnTop
+   };
+   public static AnalyticsAgent secondaryInstance;
+   public static AnalyticsAgent primaryInstance;
+   public static volatile Integer cachedMemoryClass;
+   /**
+    * Messages with a priority below 5, which is Log.WARN, are dropped; loggingDisabled drops every
+    * message regardless of level.
+    */
+   public static int logLevel = 5;
+   public static boolean loggingDisabled;
+   /**
+    * -1 marks an estimate that could not be made, so it is left out of the median.
+    */
+   public static void addValid(ArrayList<Integer> vector, int i) {
+      if (i != -1) {
+         vector.add(i);
+      }
+   }
+
+   /**
+    * Returns a class value from 2008 to 2015, or -1 when no estimate exists. totalMem is in bytes,
+    * so 805306368 is 768 MB and 1073741824 is 1 GB.
+    */
+   public static int computeMemoryClass(Context context) {
+      ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+      ((ActivityManager) context.getSystemService("activity")).getMemoryInfo(memoryInfo);
+      long totalMem = memoryInfo.totalMem;
+      int totalMb;
+
+      if (totalMem == -1L) {
+         // total memory unknown: use the median of the core count, CPU frequency and RAM estimates
+         ArrayList<Integer> avec = new ArrayList<>();
+         int cores = a_2.e();
+         int coresClass;
+         if (cores < 1) {
+            coresClass = -1;
+         } else if (cores == 1) {
+            coresClass = 2008;
+         } else if (cores <= 3) {
+            coresClass = 2011;
+         } else {
+            coresClass = 2012;
+         }
+
+         addValid(avec, coresClass);
+         long cpuFreq = a_2.a();
+         int freqClass;
+         if (cpuFreq == -1L) {
+            freqClass = -1;
+         } else if (cpuFreq <= 528000L) {
+            freqClass = 2008;
+         } else if (cpuFreq <= 620000L) {
+            freqClass = 2009;
+         } else if (cpuFreq <= 1020000L) {
+            freqClass = 2010;
+         } else if (cpuFreq <= 1220000L) {
+            freqClass = 2011;
+         } else if (cpuFreq <= 1520000L) {
+            freqClass = 2012;
+         } else if (cpuFreq <= 2020000L) {
+            freqClass = 2013;
+         } else {
+            freqClass = 2014;
+         }
+
+         addValid(avec, freqClass);
+         ActivityManager.MemoryInfo ramInfo = new ActivityManager.MemoryInfo();
+         ((ActivityManager) context.getSystemService("activity")).getMemoryInfo(ramInfo);
+         long ram = ramInfo.totalMem;
+         int ramClass;
+         if (ram <= 0L) {
+            ramClass = -1;
+         } else if (ram <= 201326592L) {
+            ramClass = 2008;
+         } else if (ram <= 304087040L) {
+            ramClass = 2009;
+         } else if (ram <= 536870912L) {
+            ramClass = 2010;
+         } else if (ram <= 1073741824L) {
+            ramClass = 2011;
+         } else if (ram <= 1610612736L) {
+            ramClass = 2012;
+         } else if (ram <= 2147483648L) {
+            ramClass = 2013;
+         } else {
+            ramClass = 2014;
+         }
+
+         addValid(avec, ramClass);
+         // With no valid estimate the result is -1. An even count takes the lower middle plus half
+         // the gap, rounded down: 2010 and 2013 give 2010 + 3 / 2 = 2011.
+         if (avec.isEmpty()) {
+            totalMb = -1;
+         } else {
+            Collections.sort(avec);
+            if ((avec.size() & 1) == 1) {
+               totalMb = avec.get(avec.size() / 2);
+            } else {
+               totalMb = avec.get(avec.size() / 2 - 1) + (avec.get(avec.size() / 2).intValue() - avec.get(avec.size() / 2 - 1).intValue()) / 2;
+            }
+         }
+      } else if (totalMem <= 805306368L) {
+         if (a_2.e() > 1) {
+            totalMb = 2010;
+         } else {
+            totalMb = 2009;
+         }
+      } else if (totalMem <= 1073741824L) {
+         if (a_2.a() >= 1300000) {
+            totalMb = 2012;
+         } else {
+            totalMb = 2011;
+         }
+      } else if (totalMem <= 1610612736L) {
+         if (a_2.a() < 1800000) {
+            totalMb = 2012;
+         } else {
+            totalMb = 2013;
+         }
+      } else if (totalMem <= 2147483648L) {
+         totalMb = 2013;
+      } else if (totalMem > 3221225472L) {
+         totalMb = 2015;
+      } else {
+         totalMb = 2014;
+      }
+
+      return totalMb;
+   }
+
+   public static void logMessage(int i, String s, String s1) {
+      if (!loggingDisabled && logLevel <= i) {
+         printLong(i, s, s1);
+      }
+   }
+
+   /**
+    * The stack trace follows the message after a newline and passes the same level filter.
+    */
+   public static void logError(int i, String s, String s1, Throwable throwable) {
+      StringBuilder message = new StringBuilder();
+      message.append(s1);
+      message.append("\n");
+      message.append(Log.getStackTraceString(throwable));
+      logMessage(i, s, message.toString());
+   }
+
+   /**
+    * Computed once per process with double-checked locking on the volatile field; later calls
+    * return the cached value even when given another Context.
+    */
+   public static int getMemoryClass(Context context) {
+      if (cachedMemoryClass == null) {
+         synchronized(AnalyticsAgent.class) {
+            if (cachedMemoryClass == null) {
+               cachedMemoryClass = computeMemoryClass(context);
+            }
+         }
+      }
+      return cachedMemoryClass;
+   }
+
+   // Logcat truncates long entries, so the message is written in chunks of 4000 characters
+   public static void printLong(int i, String s, String s1) {
+      // A null or empty message logs nothing. 9000 characters go out as 4000, 4000 and 1000; a
+      // println result of zero or less stops the remaining chunks.
+      int length;
+      if (TextUtils.isEmpty(s1)) {
+         length = 0;
+      } else {
+         length = s1.length();
+      }
+
+      int start = 0;
+
+      while(start < length) {
+         int end;
+         if (4000 > length - start) {
+            end = length;
+         } else {
+            end = start + 4000;
+         }
+
+         if (Log.println(i, "FlurryAgent", s1.substring(start, end)) <= 0) {
+            return;
+         }
+         start = end;
+      }
+   }
+
+   @Override
+   public InputStream e(t_2 request, InputStream stream) {
+      h6.a_2.g(request, "request");
+      return stream;
+   }
+   /**
+    * Builds the instance through the public no-argument constructor; either reflective failure is
+    * rethrown as RuntimeException naming the class.
+    */
+   @Override
+   public d0_2 a(Class modelClass) {
+      try {
+         return (d0_2) modelClass.newInstance();
+      } catch (InstantiationException e) {
+         StringBuilder message = android.support.v4.media.b_2.i("Cannot create an instance of ");
+         message.append(modelClass);
+         throw new RuntimeException(message.toString(), e);
+      } catch (IllegalAccessException e) {
+         StringBuilder message = android.support.v4.media.b_2.i("Cannot create an instance of ");
+         message.append(modelClass);
+         throw new RuntimeException(message.toString(), e);
+      }
+   }
+   @Override
+   public Object apply(Object o) {
+      // The cast rejects anything but z6.b_2, and requireNonNull rejects null.
+      z6.b_2 report = (z6.b_2)o;
+      Objects.requireNonNull(report);
+      j1.c_2 encoder = y3.d_2.a;
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+
+      // An IOException is swallowed, so the caller gets whatever bytes were written before it,
+      // possibly none.
+      try {
+         encoder.g(report, stream);
+      } catch (IOException ignored) {
+      }
+
+      return stream.toByteArray();
+   }
+   /**
+    * The remaining callbacks do nothing.
+    */
+   @Override
+   public void b(t_2 request) {
+   }
+
+   @Override
+   public void c(t_2 request, IOException exception) {
+   }
+
+   @Override
+   public void d(HttpURLConnection connection, t_2 request) {
+   }
+}

@@ -1,0 +1,35 @@
+package app.events;
+
+import android.content.Context;
+
+import app.events.EventsFragment.Event;
+import app.runtime.IntrinsicsKt;
+import divider.ClickableAdapter;
+
+import java.util.ArrayList;
+
+public final class EventListAdapter extends ClickableAdapter {
+    public final ListFragment fragment;
+    public final ArrayList<Event> list;
+
+    public EventListAdapter(ListFragment fragment, ArrayList<Event> list, Context context) {
+        super(context);
+        this.fragment = fragment;
+        this.list = list;
+        IntrinsicsKt.checkNotNullExpressionValue(context, "context");
+    }
+
+    /**
+     * Clicks are ignored while no listener is set. The index must be within the list or get
+     * throws.
+     */
+    @Override
+    public void onItemClick(int index) {
+        ListFragment.EventSelectListener listener = this.fragment.listener;
+        if (listener != null) {
+            Object obj = this.list.get(index);
+            IntrinsicsKt.checkNotNullExpressionValue(obj, "list[index]");
+            listener.onEventSelected((Event) obj);
+        }
+    }
+}

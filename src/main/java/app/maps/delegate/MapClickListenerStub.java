@@ -1,0 +1,36 @@
+package app.maps.delegate;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.arcore.FunctionHolder;
+import app.events.EventDetailsFragment;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.Objects;
+
+/**
+ * Stub on the receiving side for the map click listener descriptor.
+ */
+public abstract class MapClickListenerStub extends z3.a_2 implements MapClickListener {
+	public MapClickListenerStub() {
+		super("com.google.android.gms.maps.internal.IOnMapClickListener");
+	}
+	@Override
+	public final boolean t(int i, Parcel data, Parcel reply, int flags) {
+		// Only transaction code 1 is handled; any other code returns false.
+		if (i == 1) {
+			Parcelable.Creator<LatLng> creator = LatLng.CREATOR;
+			int parcelHelperValue = z3.b_2.a;
+			// The clicked position is read but not used
+			LatLng latLng = (LatLng) (data.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(data));
+			Objects.requireNonNull((FunctionHolder) ((e4.g_2) this).a);
+			int defaultFlags = EventDetailsFragment.defaultFlags;
+			// Code 1 writes a reply with no exception.
+			reply.writeNoException();
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,18 @@
+package app.maps.delegate;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+/**
+ * Binder interface for map operations; MapDelegateProxy implements each method with a fixed
+ * transaction code.
+ */
+public interface MapDelegate extends IInterface {
+	float getMinZoomLevel() throws RemoteException;
+  z3.f addMarker(g4.a_2 options) throws RemoteException;
+	void setOnCameraChangeListener(MapClickListener listener);
+	void moveCamera(IObjectWrapper cameraUpdate);
+	float getMaxZoomLevel() throws RemoteException;
+}

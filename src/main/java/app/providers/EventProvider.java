@@ -1,0 +1,17 @@
+package app.providers;
+
+import app.inject.Supplier;
+
+/**
+ * Each get call builds a new ArLauncherFragment, and the holder class gives one shared provider.
+ */
+public final class EventProvider implements Supplier {
+    public static final class InstanceHolder {
+        public static final EventProvider INSTANCE = new EventProvider();
+    }
+
+    @Override
+    public Object get() {
+        return new ArLauncherFragment();
+    }
+}

@@ -1,0 +1,17 @@
+package app.random;
+
+import intrinsics.IntrinsicsKt;
+
+import java.util.Random;
+
+public final class ThreadLocalRandom extends PlatformRandom {
+  public final RandomHolder randomStorage = new RandomHolder();
+
+  @Override
+  public Random getRandom() {
+    Object object = this.randomStorage.get();
+    // Throws if the holder yields null instead of returning a null Random.
+    IntrinsicsKt.checkNotNullValue(object, "implStorage.get()");
+    return (Random) object;
+  }
+}

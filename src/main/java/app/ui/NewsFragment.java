@@ -1,0 +1,146 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.talrinia.uncoverhouston.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.arcore.ClickHandler;
+import app.common.Checks;
+import app.net.interceptors.UncovarApi;
+import divider.ItemAdapter;
+import images.ImageLoader;
+import images.ImageRequest;
+import kotlin.text.StringsKt;
+
+/**
+ * Shows the news list fetched from the API. The response callbacks hide loading and show either
+ * the list or the no-posts view.
+ */
+public final class NewsFragment extends Fragment {
+
+    /**
+     * This cache is cleared in onDestroyView so no cached views outlive the fragment's view.
+     */
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public NewsFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView.setNestedScrollingEnabled(true);
+        // Item changes do not resize the list itself.
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setClipToPadding(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        // Orientation 1 is vertical, matching the linear layout manager.
+        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        NoPostsCallback noPostsCallback = new NoPostsCallback(view);
+        // A new request is sent every time the view is created. The handler updates the view it
+        // was given.
+        UncovarApi.api.sendRequest(8, new NewsResponseHandler(view, recyclerView, noPostsCallback), null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_news, container, false);
+    }
+
+    /**
+     * One news row. hashCode dereferences title and image, so they must be non-null; link may be
+     * null.
+     */
+    public static final class Post implements ItemAdapter.Item {
+
+        public final String title;
+
+        public final String image;
+
+        public final String link;
+
+        public Post(String title, String image, String link) {
+            this.title = title;
+            this.image = image;
+            this.link = link;
+        }
+
+        @Override
+        public void bind(View view) {
+            ((TextView) view.findViewById(R.id.title)).setText(this.title);
+            // The image loads without fading and shows a broken-image drawable as the placeholder.
+            ImageRequest func = ImageLoader.getInstance().load(this.image);
+            func.placeholder(R.drawable.ic_broken_image);
+            func.noFade = true;
+            func.fetch();
+            func.into((ImageView) view.findViewById(R.id.image), null);
+            MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
+            String str = this.link;
+            // A null or blank link leaves the row without a click handler and hides its ripple.
+            if (str == null || StringsKt.isBlank(str)) {
+                materialRippleLayout.setDefaultRippleAlpha(0);
+                materialRippleLayout.setRippleOverlay(false);
+                return;
+            }
+            materialRippleLayout.setOnClickListener(new ClickHandler(this, 3));
+        }
+
+        /**
+         * Hashes combine with factor 31, and a null link contributes 0. This matches equals, which
+         * compares all three fields.
+         */
+        public int hashCode() {
+            int hashCode = this.title.hashCode();
+            int hashCode2 = this.image.hashCode();
+            String str = this.link;
+            return ((hashCode * 31) + hashCode2) * 31 + (str == null ? 0 : str.hashCode());
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Post)) {
+                return false;
+            }
+            Post post = (Post) obj;
+            if (!Checks.areEqual(this.title, post.title)) {
+                return false;
+            }
+            if (!Checks.areEqual(this.image, post.image)) {
+                return false;
+            }
+            return Checks.areEqual(this.link, post.link);
+        }
+
+        public String toString() {
+            StringBuilder builder = new StringBuilder("Post(title=");
+            builder.append(this.title);
+            builder.append(", image=");
+            builder.append(this.image);
+            builder.append(", link=");
+            builder.append((Object) this.link);
+            return builder.append(')').toString();
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.balysv.materialripple.MaterialRippleLayout;
+import com.talrinia.uncoverhouston.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.common.Checks;
+import app.net.interceptors.UncovarApi;
+import divider.ItemAdapter;
+import images.ImageLoader;
+import images.ImageRequest;
+import kotlin.text.StringsKt;
+
+/**
+ * Same setup as NewsFragment, but for products, which are ordered by each one's position.
+ */
+public final class ProductsFragment extends Fragment {
+
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
+
+    public ProductsFragment() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView.setNestedScrollingEnabled(true);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setClipToPadding(false);
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        NoServicesCallback noServicesCallback = new NoServicesCallback(view);
+        // A new request is sent every time the view is created. The handler updates the view it
+        // was given.
+        UncovarApi.api.sendRequest(9, new ProductsResponseHandler(view, recyclerView, noServicesCallback), null);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_products, container, false);
+    }
+
+    /**
+     * One product row. hashCode dereferences title and image, so they must be non-null.
+     * Description and link may be null, and position is -1 when the response lacks it.
+     */
+    public static final class Product implements ItemAdapter.Item, Comparable<Product> {
+
+        public final String title;
+
+        public final String image;
+
+        public final String description;
+
+        public final String link;
+
+        public final int position;
+
+        public Product(String title, String image, String description, String link, int position) {
+            this.title = title;
+            this.image = image;
+            this.description = description;
+            this.link = link;
+            this.position = position;
+        }
+
+        @Override // java.lang.Comparable
+        public int compareTo(Product product) {
+            Product product2 = product;
+            int i = this.position;
+            // A negative position always compares as smaller. For example, positions 3, -1, 1 sort
+            // as -1, 1, 3.
+            if (i < 0) {
+                return -1;
+            }
+            return Checks.compare(i, product2.position);
+        }
+
+        @Override
+        public void bind(View view) {
+            ((TextView) view.findViewById(R.id.title)).setText(this.title);
+            TextView textView = (TextView) view.findViewById(R.id.description);
+            String str = this.description;
+            // A blank description hides its text view. Visibility is set both ways because
+            // RecyclerView reuses row views.
+            if (str == null || StringsKt.isBlank(str)) {
+                textView.setVisibility(8);
+            } else {
+                textView.setVisibility(0);
+                textView.setText(this.description);
+            }
+            ImageRequest func = ImageLoader.getInstance().load(this.image);
+            func.placeholder(R.drawable.ic_broken_image);
+            func.noFade = true;
+            func.fetch();
+            // On a successful load the callback removes the image container's background.
+            func.into((ImageView) view.findViewById(R.id.image), new ImageLoadCallback(view));
+            MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
+            View findViewById = view.findViewById(R.id.link);
+            String str2 = this.link;
+            // A null or blank link means no ripple, no click handler, and a hidden link indicator.
+            if (str2 == null || StringsKt.isBlank(str2)) {
+                materialRippleLayout.setDefaultRippleAlpha(0);
+                materialRippleLayout.setRippleOverlay(false);
+                findViewById.setVisibility(8);
+                return;
+            }
+            materialRippleLayout.setOnClickListener(new ActionClickListener(this, 2));
+            // The indicator is shown explicitly because a reused row may have hidden it.
+            findViewById.setVisibility(0);
+        }
+
+        public int hashCode() {
+            int hashCode = this.title.hashCode();
+            int hashCode2 = this.image.hashCode();
+            String str = this.description;
+            int i = 0;
+            // Null description and link each contribute 0.
+            int hashCode3 = (((hashCode * 31) + hashCode2) * 31) + (str == null ? 0 : str.hashCode());
+            String str2 = this.link;
+            if (str2 != null) {
+                i = str2.hashCode();
+            }
+            // Position is added last, with factor 31 like the other fields. This matches equals,
+            // which compares all five fields.
+            return Integer.hashCode(this.position) + ((hashCode3 * 31) + i) * 31;
+        }
+
+        public boolean equals(Object obj) {
+            if (this == obj) {
+                return true;
+            }
+            if (!(obj instanceof Product)) {
+                return false;
+            }
+            Product product = (Product) obj;
+            if (!Checks.areEqual(this.title, product.title)) {
+                return false;
+            }
+            if (!Checks.areEqual(this.image, product.image)) {
+                return false;
+            }
+            if (!Checks.areEqual(this.description, product.description)) {
+                return false;
+            }
+            if (!Checks.areEqual(this.link, product.link)) {
+                return false;
+            }
+            return this.position == product.position;
+        }
+
+        public String toString() {
+            StringBuilder builder = new StringBuilder("Product(title=");
+            builder.append(this.title);
+            builder.append(", image=");
+            builder.append(this.image);
+            builder.append(", description=");
+            builder.append((Object) this.description);
+            builder.append(", link=");
+            builder.append((Object) this.link);
+            builder.append(", position=");
+            return builder.append(this.position).append(')').toString();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package arcore
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.net.toUri
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.coroutineScope
+import com.talrinia.uncoverhouston.R
+import com.google.ar.sceneform.rendering.f0_2
+import com.google.ar.sceneform.rendering.z_2
+import com.google.ar.sceneform.ux.ArFragment
+import kotlinx.coroutines.future.await
+import listeners.DrawerItemListener
+import loading.UriStreamLoader
+import java.util.HashMap
+
+class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
+
+    private val viewsById = mutableMapOf<Int, View>()
+
+    override fun onDestroyView() {
+
+        super.onDestroyView()
+
+        viewsById.clear()
+    }
+
+    private var modelRenderable: f0_2? = null
+    lateinit var arFragment: ArFragment
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        val arF =
+        childFragmentManager.findFragmentById(R.id.arFragment) as ArFragment
+        with(arF) {
+            k0 = CursorFunctions.DEVICE_TYPE
+
+            n0 = FunctionHolder.INSTALLER_NAME
+
+            l0 = DrawerItemListener(this@SceneformFragment, 2)
+        }
+        this@SceneformFragment.arFragment = arF
+
+        // This scope is cancelled when the fragment's lifecycle is destroyed, and any pending load
+        // is abandoned with it.
+        lifecycle.coroutineScope.launchWhenCreated {
+            loadModel()
+        }
+
+    }
+
+
+    private suspend fun loadModel() {
+        val builder = z_2.h()
+        val context = this.context
+        // requireArguments() throws if the fragment has no arguments. If the "3dmodel" key is
+        // missing, the default string itself is parsed as the URI.
+        val uri = requireArguments().getString("3dmodel", "3dmodel").toUri()
+        with(builder)
+        {
+            // Point the builder at the model URI taken from the arguments
+            c = uri
+            b = context
+            a = uri
+
+            // max-stale lets the HTTP cache serve a response that has been expired for up to
+            // f0_2.k seconds.
+            val hashMap: HashMap<String, String> = hashMapOf("Cache-Control" to "max-stale=${f0_2.k}")
+
+            d = UriStreamLoader.fromUri(context, c, hashMap)
+
+            f = true
+
+            a()
+        }.also {
+            // Stays null until the future completes. If the load fails, await() throws here and
+            // the field is not set.
+            modelRenderable = it.await()
+        }
+
+    }
+
+
+}
