@@ -10,11 +10,11 @@ import app.net.interceptors.CacheInterceptors;
 
 import eventstore.EventStore;
 
-import httplogging.HttpLogging;
-
 import java.util.ArrayList;
 
-import logging.TreeLog;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import timber.log.Timber;
 
 import priorities.PriorityMapping;
 
@@ -31,7 +31,7 @@ import versions.VersionComponent;
  * Same pattern as FunctionHolder: each constant fixes a kind, and describe and apply each branch
  * on it.
  */
-public final class CursorFunctions implements com.google.ar.sceneform.ux.a_2.c_2, HttpLogging.Logger, EventStore.Function, VersionComponent.Extractor {
+public final class CursorFunctions implements com.google.ar.sceneform.ux.a_2.c_2, HttpLoggingInterceptor.Logger, EventStore.Function, VersionComponent.Extractor {
     public static final CursorFunctions DEVICE_TYPE;
     public static final CursorFunctions BLOB_CONCATENATOR;
     public static final CursorFunctions BLOB_CONCATENATOR_ALT;
@@ -181,12 +181,10 @@ public final class CursorFunctions implements com.google.ar.sceneform.ux.a_2.c_2
      * Sets the "OkHttp" tag on every tree before logging uaToken, so the tag is in place when the
      * line goes out.
      */
-    public void configureHttpClient(String uaToken) {
+    @Override
+    public void log(String uaToken) {
         CacheInterceptors interceptors = CacheInterceptors.INSTANCE;
-        TreeLog.Tree[] clients = TreeLog.trees;
-        for (TreeLog.Tree client : clients) {
-            client.explicitTag.set("OkHttp");
-        }
-        TreeLog.dispatcher.log(uaToken);
+        Timber.tag("OkHttp");
+        Timber.d(uaToken);
     }
 }

@@ -7,6 +7,8 @@ import app.arcore.CursorFunctions;
 
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,8 +19,13 @@ import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
 import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import util.AppHelpers;
 
 /**
  * Holds shared interceptor instances created once in the static initializer and reused by every
@@ -33,27 +40,27 @@ public final class CacheInterceptors {
   static {
     INSTANCE = new CacheInterceptors();
     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(CursorFunctions.BLOB_CONCATENATOR);
-    loggingInterceptor.level = 2;
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
     cacheConfig = loggingInterceptor;
     cacheControlFunction = CacheControlFunction.INSTANCE;
     retryInterceptor = new Interceptor() {
       @Override
-      public Response intercept(Interceptor.Chain chain) {
+      public Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request;
+        Request request = realChain.request();
         // Requests matching CacheControl.n are sent once; others are retried up to five times
         int attempt;
         // With attempt starting at 0, proceed runs for attempts 0 through 5, at most six calls;
         // starting at 5 it runs once.
-        if (h6.a_2.c(request.a(), CacheControl.n)) {
+        if (Intrinsics.areEqual(request.cacheControl(), CacheControl.FORCE_CACHE)) {
           attempt = 5;
         } else {
           attempt = 0;
         }
         Response response;
         while (true) {
-          response = realChain.proceed(request, realChain.streamAllocation, realChain.httpCodec, realChain.connection);
-          if (response.b()) return response;
+          response = realChain.proceed(request, realChain.streamAllocation(), realChain.httpStream(), (RealConnection) realChain.connection());
+          if (response.isSuccessful()) return response;
           int next = attempt + 1;
           // When attempts run out, the last response received is returned as is.
           if (attempt >= 5) break;
@@ -71,11 +78,11 @@ public final class CacheInterceptors {
     @Override
     public Object invoke(Object chainObject) {
       Interceptor.Chain chain = (Interceptor.Chain) chainObject;
-      h6.a_2.g(chain, "chain");
+      Intrinsics.checkNotNullParameter(chain, "chain");
       Request request = chain.request();
       Objects.requireNonNull(request);
-      Request.Builder requestBuilder = new Request.Builder(request);
-      requestBuilder.headers.a("Accept", "application/json");
+      Request.Builder requestBuilder = request.newBuilder();
+      requestBuilder.addHeader("Accept", "application/json");
       // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
       // Locale.US keeps day and month names in English whatever the device locale.
       String simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US) {
@@ -83,23 +90,32 @@ public final class CacheInterceptors {
           setTimeZone(TimeZone.getTimeZone("GMT"));
         }
       }.format(new Date());
-      h6.a_2.f(simpleDateFormat, "SimpleDateFormat(\"EEE, d\u2026\"GMT\")\n    }.format(this)");
-      requestBuilder.headers.a("Date", simpleDateFormat);
-      requestBuilder.headers.a("Cache-Control", "max-age=300, private, must-revalidate");
-      SharedPreferences sharedPreferences = h6.a_2.h;
+      Intrinsics.checkNotNullExpressionValue(simpleDateFormat, "SimpleDateFormat(\"EEE, d\u2026\"GMT\")\n    }.format(this)");
+      requestBuilder.addHeader("Date", simpleDateFormat);
+      requestBuilder.addHeader("Cache-Control", "max-age=300, private, must-revalidate");
+      SharedPreferences sharedPreferences = AppHelpers.mPrefs;
       // If the preferences have not been set yet, the request fails here instead of going out
       // without a token.
       if (sharedPreferences == null) {
-        h6.a_2.s("mPrefs");
+        Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
         throw null;
       }
       // A missing authorization entry yields the default instead of null.
       String string = sharedPreferences.getString("authorization", "");
-      h6.a_2.e(string);
-      requestBuilder.headers.a("Authorization", h6.a_2.r("Bearer ", string));
-      Response response = chain.proceed(requestBuilder.build());
-      h6.a_2.f(response, "chain.proceed(\n         \u2026       .build()\n        )");
+      Intrinsics.checkNotNull(string);
+      requestBuilder.addHeader("Authorization", Intrinsics.stringPlus("Bearer ", string));
+      Response response;
+      try {
+        response = chain.proceed(requestBuilder.build());
+      } catch (IOException e) {
+        // invoke declares no IOException: it leaves unchanged, for OkHttp to report as a failure
+        throw CacheControlFunction.<RuntimeException>sneakyThrow(e);
+      }
+      Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(\n         \u2026       .build()\n        )");
       return response;
+    }
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
     }
     public CacheControlFunction() {
       // Arity 1 matches Function1's single chain argument.

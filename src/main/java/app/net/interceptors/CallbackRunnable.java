@@ -1,8 +1,8 @@
 package app.net.interceptors;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 public final class CallbackRunnable implements Runnable {
    public final int source;
-   public final SingleArgFunction callback;
+   public final Function1 callback;
    public final JSONObject json;
 
-   public CallbackRunnable(SingleArgFunction callback, JSONObject json, int source) {
+   public CallbackRunnable(Function1 callback, JSONObject json, int source) {
       this.source = source;
       this.callback = callback;
       this.json = json;
@@ -25,21 +25,21 @@ public final class CallbackRunnable implements Runnable {
    public final void run() {
       switch (this.source) {
          case 0: {
-            SingleArgFunction callback = this.callback;
+            Function1 callback = this.callback;
             JSONObject json = this.json;
-            IntrinsicsKt.checkNotNullParameter(callback, "$callback");
-            IntrinsicsKt.checkNotNullParameter(json, "$it");
+            Intrinsics.checkNotNullParameter(callback, "$callback");
+            Intrinsics.checkNotNullParameter(json, "$it");
             callback.invoke(json);
             return;
          }
          // Reading StudioApi.INSTANCE triggers StudioApi's class initialisation, including its
          // client setup, if it has not run yet.
          default: {
-            SingleArgFunction callback = this.callback;
+            Function1 callback = this.callback;
             JSONObject json = this.json;
             StudioApi studioApi = StudioApi.INSTANCE;
-            IntrinsicsKt.checkNotNullParameter(callback, "$callback");
-            IntrinsicsKt.checkNotNullParameter(json, "$it");
+            Intrinsics.checkNotNullParameter(callback, "$callback");
+            Intrinsics.checkNotNullParameter(json, "$it");
             callback.invoke(json);
             return;
          }

@@ -1,15 +1,15 @@
 package app.net.interceptors;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import http.WebAddress;
+import okhttp3.HttpUrl;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the content service base URL. It is parsed once, on first use of ContentApi.baseUrl.
  */
-public final class ContentBaseUrlProvider extends LambdaBase implements NoArgFunction {
+public final class ContentBaseUrlProvider extends Lambda implements Function0 {
     public static final ContentBaseUrlProvider INSTANCE = new ContentBaseUrlProvider();
 
     public ContentBaseUrlProvider() {
@@ -18,6 +18,6 @@ public final class ContentBaseUrlProvider extends LambdaBase implements NoArgFun
 
     @Override
     public Object invoke() {
-        return WebAddress.parse("https://service-a.example/api/");
+        return HttpUrl.parse(System.getProperty("api.content.url", "https://service-a.example/api/"));
     }
 }

@@ -1,16 +1,16 @@
 package app.net.interceptors;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import http.ContentType;
+import okhttp3.MediaType;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the JSON media type with a UTF-8 charset. It is parsed once, on first use of
  * ContentApi.jsonMediaType.
  */
-public final class ContentJsonMediaType extends LambdaBase implements NoArgFunction {
+public final class ContentJsonMediaType extends Lambda implements Function0 {
     public static final ContentJsonMediaType INSTANCE = new ContentJsonMediaType();
 
     public ContentJsonMediaType() {
@@ -21,6 +21,6 @@ public final class ContentJsonMediaType extends LambdaBase implements NoArgFunct
     public Object invoke() {
 
 
-        return ContentType.parse("application/json; charset=utf-8");
+        return MediaType.parse("application/json; charset=utf-8");
     }
 }

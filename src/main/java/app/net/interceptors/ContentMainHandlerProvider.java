@@ -3,15 +3,15 @@ package app.net.interceptors;
 import android.os.Handler;
 import android.os.Looper;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a Handler on the main looper. It is created on first use of ContentApi.mainHandler, so
  * callbacks run on the UI thread.
  */
-public final class ContentMainHandlerProvider extends LambdaBase implements NoArgFunction {
+public final class ContentMainHandlerProvider extends Lambda implements Function0 {
   public static final ContentMainHandlerProvider INSTANCE = new ContentMainHandlerProvider();
 
   public ContentMainHandlerProvider() {

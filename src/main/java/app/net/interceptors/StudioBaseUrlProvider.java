@@ -1,15 +1,15 @@
 package app.net.interceptors;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import http.WebAddress;
+import okhttp3.HttpUrl;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the studio service base URL. It is parsed once, on first use of StudioApi.baseUrl.
  */
-public final class StudioBaseUrlProvider extends LambdaBase implements NoArgFunction {
+public final class StudioBaseUrlProvider extends Lambda implements Function0 {
    public static final StudioBaseUrlProvider INSTANCE = new StudioBaseUrlProvider();
 
    public StudioBaseUrlProvider() {
@@ -18,6 +18,6 @@ public final class StudioBaseUrlProvider extends LambdaBase implements NoArgFunc
 
    @Override
    public Object invoke() {
-      return WebAddress.parse("https://service-b.example/api_mobilev1/");
+      return HttpUrl.parse(System.getProperty("api.studio.url", "https://service-b.example/api_mobilev1/"));
    }
 }

@@ -1,14 +1,13 @@
 package app.net.interceptors;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpResponse;
-import http.RealHttpCall;
-import http.ResponsePayload;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,48 +15,48 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import lazy.UnitValue;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import log.AppLog;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
-import text.TextCharsets;
-
-import util.CloseUtils;
+import kotlin.text.Charsets;
 
 /**
  * Converts a response into a JSONObject and passes it to StudioApi.dispatch. Failures and
  * non-success responses dispatch an empty object.
  */
-public final class StudioCallback implements HttpCallback {
-   public final SingleArgFunction<JSONObject, UnitValue> callback;
+public final class StudioCallback implements Callback {
+   public final Function1<JSONObject, Unit> callback;
 
-   public StudioCallback(SingleArgFunction<? super JSONObject, UnitValue> par1) {
-      this.callback = (SingleArgFunction<JSONObject, UnitValue>) par1;
+   public StudioCallback(Function1<? super JSONObject, Unit> par1) {
+      this.callback = (Function1<JSONObject, Unit>) par1;
    }
 
    @Override
-   public void onFailure(HttpCall call, IOException e) {
-      IntrinsicsKt.checkNotNullParameter(call, "call");
-      IntrinsicsKt.checkNotNullParameter(e, "e");
-      AppLog.logError(e, IntrinsicsKt.concat("Could not execute request: ", ((RealHttpCall) call).originalRequest.url));
+   public void onFailure(Call call, IOException e) {
+      Intrinsics.checkNotNullParameter(call, "call");
+      Intrinsics.checkNotNullParameter(e, "e");
+      Timber.e(e, Intrinsics.stringPlus("Could not execute request: ", call.request().url()));
       // A failed call still reaches the callback, which receives an empty object on the main
       // thread.
       StudioApi.dispatch(StudioApi.INSTANCE, callback, null);
    }
 
    @Override
-   public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+   public void onResponse(Call call, Response response) throws IOException {
       try {
-         IntrinsicsKt.checkNotNullParameter(call, "call");
+         Intrinsics.checkNotNullParameter(call, "call");
 
          StudioApi api = StudioApi.INSTANCE;
-         SingleArgFunction<JSONObject, UnitValue> callback = this.callback;
+         Function1<JSONObject, Unit> callback = this.callback;
          boolean successful = response.isSuccessful();
          JSONObject json = null;
          if (successful) {
-            ResponsePayload body = response.body;
+            ResponseBody body = response.body();
             InputStream stream;
             // With no body the text becomes "". JSONObject then throws for empty or non-JSON text,
             // that exception leaves onResponse, and dispatch is not reached.
@@ -70,7 +69,7 @@ public final class StudioCallback implements HttpCallback {
             if (stream == null) {
                reader = null;
             } else {
-               Charset charset = TextCharsets.UTF_8;
+               Charset charset = Charsets.UTF_8;
                InputStreamReader streamReader = new InputStreamReader(stream, charset);
                // A newly created InputStreamReader is never a BufferedReader, so this always wraps
                // it in an 8192-char buffer.
@@ -85,25 +84,25 @@ public final class StudioCallback implements HttpCallback {
                text = null;
             } else {
                try {
-                  text = IntrinsicsKt.readText(reader);
+                  text = TextStreamsKt.readText(reader);
                } catch (Throwable e) {
                   // On a read failure the reader is closed with the failure attached, and the
                   // original throwable is rethrown.
                   try {
                      throw e;
                   } finally {
-                     CloseUtils.closeFinally(reader, e);
+                     CloseableKt.closeFinally(reader, e);
                   }
                }
             }
-            CloseUtils.closeFinally(reader, null);
+            CloseableKt.closeFinally(reader, null);
             String content = text == null ? "" : text;
             json = new JSONObject(content);
          } else {
             // The log records the URL, status code and message. json stays null here, so the
             // callback gets an empty object.
-            AppLog.logFailure(android.support.v4.media.b_2.i("Request '").append(((RealHttpCall) call).originalRequest.url)
-                    .append("' not successful ").append(response.code).append(": ").append((Object) response.message).toString());
+            Timber.e(new StringBuilder("Request '").append(call.request().url())
+                    .append("' not successful ").append(response.code()).append(": ").append((Object) response.message()).toString());
          }
 
          StudioApi.dispatch(api, callback, json);

@@ -1,16 +1,16 @@
 package app.net.interceptors;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import http.ContentType;
+import okhttp3.MediaType;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the JSON media type with UTF-8. It is parsed once, on first use of
  * StudioApi.jsonMediaType.
  */
-public final class StudioJsonMediaType extends LambdaBase implements NoArgFunction {
+public final class StudioJsonMediaType extends Lambda implements Function0 {
    public static final StudioJsonMediaType INSTANCE = new StudioJsonMediaType();
 
    public StudioJsonMediaType() {
@@ -19,6 +19,6 @@ public final class StudioJsonMediaType extends LambdaBase implements NoArgFuncti
 
    @Override
    public Object invoke() {
-      return ContentType.parse("application/json; charset=utf-8");
+      return MediaType.parse("application/json; charset=utf-8");
    }
 }

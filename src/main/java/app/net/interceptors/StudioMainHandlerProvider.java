@@ -3,15 +3,15 @@ package app.net.interceptors;
 import android.os.Handler;
 import android.os.Looper;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a Handler on the main looper. It is created on first use of StudioApi.mainHandler, so
  * callbacks run on the UI thread.
  */
-public final class StudioMainHandlerProvider extends LambdaBase implements NoArgFunction {
+public final class StudioMainHandlerProvider extends Lambda implements Function0 {
    public static final StudioMainHandlerProvider INSTANCE = new StudioMainHandlerProvider();
 
    public StudioMainHandlerProvider() {

@@ -1,0 +1,7 @@
+package components;
+
+/** Component registration support. */
+public final class ComponentSupport {
+    public interface Listener {
+    }
+}

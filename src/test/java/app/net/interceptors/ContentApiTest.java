@@ -1,0 +1,122 @@
+package app.net.interceptors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.os.Looper;
+import com.talrinia.uncoverhouston.StubBackend;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.Unit;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import util.AppHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentApiTest
+{
+	private final MockWebServer mock = new MockWebServer();
+	private final AtomicReference<JSONObject> reply = new AtomicReference<>();
+	private final AtomicReference<Thread> replyThread = new AtomicReference<>();
+
+	@Before public void setUp() throws Exception
+	{
+		StubBackend.start();
+		AppHelpers.mPrefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+		AppHelpers.mPrefs.edit().putString("authorization", "token-1").apply();
+	}
+
+	@After public void tearDown() throws Exception
+	{
+		AppHelpers.mPrefs = null;
+		mock.shutdown();
+	}
+
+	private Unit record(Object json)
+	{
+		replyThread.set(Thread.currentThread());
+		reply.set((JSONObject) json);
+		return Unit.INSTANCE;
+	}
+
+	@Test public void postJsonDeliversTheParsedReplyOnTheMainLooper() throws Exception
+	{
+		ContentApi.INSTANCE.postJson(2, this::record, new JSONObject().put("email", "ana@uncover.example").put("password", "houston2026"));
+		StubBackend.idleUntil(() -> reply.get() != null);
+		assertEquals(0, reply.get().getInt("error"));
+		assertEquals("ana@uncover.example", reply.get().getString("email"));
+		assertTrue(reply.get().getBoolean("member"));
+		assertSame(Looper.getMainLooper().getThread(), replyThread.get());
+
+		reply.set(null);
+		ContentApi.INSTANCE.sendRequest(9, this::record, null);
+		StubBackend.idleUntil(() -> reply.get() != null);
+		assertEquals(3, reply.get().getJSONArray("products").length());
+	}
+
+	@Test public void theClientAddsJsonDateCacheAndBearerHeaders() throws Exception
+	{
+		mock.enqueue(new MockResponse().setBody("{}"));
+		mock.start();
+		ContentApi.client.newCall(new Request.Builder().url(mock.url("/news")).build()).execute().close();
+		RecordedRequest request = mock.takeRequest();
+		assertEquals("application/json", request.getHeader("Accept"));
+		assertTrue(request.getHeader("Date").matches("\\w{3}, \\d{2} \\w{3} \\d{4} \\d{2}:\\d{2}:\\d{2} GMT"));
+		assertEquals("max-age=300, private, must-revalidate", request.getHeader("Cache-Control"));
+		assertEquals("Bearer token-1", request.getHeader("Authorization"));
+	}
+
+	@Test public void noStoredPreferencesStopsTheRequest() throws Exception
+	{
+		AppHelpers.mPrefs = null;
+		mock.start();
+		try
+		{
+			StudioApi.client.newCall(new Request.Builder().url(mock.url("/history")).build()).execute();
+			fail();
+		}
+		catch (UninitializedPropertyAccessException expected)
+		{
+			assertEquals(0, mock.getRequestCount());
+		}
+	}
+
+	@Test public void failedCallsAreRetriedFiveTimesThenGiveTheCallbackAnEmptyObject() throws Exception
+	{
+		for (int i = 0; i < 7; i++)
+			mock.enqueue(new MockResponse().setResponseCode(500).setBody("{\"error\":1}"));
+		mock.start();
+		ContentApi.client.newCall(new Request.Builder().url(mock.url("/news")).build()).enqueue(new ContentCallback(this::record));
+		StubBackend.idleUntil(() -> reply.get() != null);
+		assertEquals("{}", reply.get().toString());
+		assertEquals(6, mock.getRequestCount());
+
+		reply.set(null);
+		mock.shutdown();
+		StudioApi.client.newCall(new Request.Builder().url(mock.url("/history")).build()).enqueue(new StudioCallback(this::record));
+		StubBackend.idleUntil(() -> reply.get() != null);
+		assertEquals("{}", reply.get().toString());
+	}
+
+	@Test public void aSuccessAfterAFailureEndsTheRetries() throws Exception
+	{
+		mock.enqueue(new MockResponse().setResponseCode(503));
+		mock.enqueue(new MockResponse().setBody("{\"error\":0}"));
+		mock.start();
+		assertNotEquals(503, ContentApi.client.newCall(new Request.Builder().url(mock.url("/news")).build()).execute().code());
+		assertEquals(2, mock.getRequestCount());
+	}
+}
