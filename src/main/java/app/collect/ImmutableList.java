@@ -19,10 +19,10 @@ public abstract class ImmutableList extends ReadOnlyCollection implements List, 
         int size = size();
         int idx = 0;
         while (idx < size) {
-            dst[idx] = get(idx);
+            dst[offset + idx] = get(idx);
             idx++;
         }
-        return size;
+        return offset + size;
     }
 
     @Deprecated

@@ -1,7 +1,5 @@
 package app.collect;
 
-import android.support.v4.media.StringConcat;
-
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -28,7 +26,7 @@ public final class StringFormat {
                 } catch (Exception e) {
                     String name = obj.getClass().getName();
                     String hexString = Integer.toHexString(System.identityHashCode(obj));
-                    String objectName = StringConcat.concat(name, "@", hexString);
+                    String objectName = name + "@" + hexString;
                     logger = Logger.getLogger("com.google.common.base.Strings");
                     Level level = Level.WARNING;
                     stringBuilder = new StringBuilder("Exception during lenientFormat for ");

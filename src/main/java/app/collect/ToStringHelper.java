@@ -25,7 +25,7 @@ public final class ToStringHelper {
         ValueNode valueNode = new ValueNode();
         this.tail.next = valueNode;
         this.tail = valueNode;
-        valueNode.value = null;
+        valueNode.value = value;
         valueNode.key = key;
         return this;
     }

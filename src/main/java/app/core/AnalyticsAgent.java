@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.talrinia.uncoverhouston.R;
 
@@ -25,7 +25,7 @@ import l2.t_2;
 
 import r2.e_2;
 
-public class AnalyticsAgent implements e_2, d_2.a_2, f0_2 {
+public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
    public static final AnalyticsAgent instance = new AnalyticsAgent();
    public static final int[] attrIds = {
            R.attr.ambientEnabled, R.attr.cameraBearing, R.attr.cameraMaxZoomPreference, R.attr.cameraMinZoomPreference, R.attr.cameraTargetLat, R.attr.cameraTargetLng, R.attr.cameraTilt, R.attr.cameraZoom, R.attr.latLngBoundsNorthEastLatitude, R.attr.latLngBoundsNorthEastLongitude, R.attr.latLngBoundsSouthWestLatitude, R.attr.latLngBoundsSouthWestLongitude, R.attr.liteMode, R.attr.mapType, R.attr.uiCompass, R.attr.uiMapToolbar, R.attr.uiRotateGestures, R.attr.uiScrollGestures, R.attr.uiScrollGesturesDuringRotateOrZoom, R.attr.uiTiltGestures, R.attr.uiZoomControls, R.attr.uiZoomGestures, R.attr.useViewLifecycle, R.attr.zOrderOnTop
@@ -221,7 +221,7 @@ public class AnalyticsAgent implements e_2, d_2.a_2, f0_2 {
 
    @Override
    public InputStream e(t_2 request, InputStream stream) {
-      h6.a_2.g(request, "request");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
       return stream;
    }
    /**
@@ -229,15 +229,15 @@ public class AnalyticsAgent implements e_2, d_2.a_2, f0_2 {
     * rethrown as RuntimeException naming the class.
     */
    @Override
-   public d0_2 a(Class modelClass) {
+   public <T extends ViewModel> T create(Class<T> modelClass) {
       try {
-         return (d0_2) modelClass.newInstance();
+         return modelClass.newInstance();
       } catch (InstantiationException e) {
-         StringBuilder message = android.support.v4.media.b_2.i("Cannot create an instance of ");
+         StringBuilder message = new StringBuilder("Cannot create an instance of ");
          message.append(modelClass);
          throw new RuntimeException(message.toString(), e);
       } catch (IllegalAccessException e) {
-         StringBuilder message = android.support.v4.media.b_2.i("Cannot create an instance of ");
+         StringBuilder message = new StringBuilder("Cannot create an instance of ");
          message.append(modelClass);
          throw new RuntimeException(message.toString(), e);
       }

@@ -1,6 +1,6 @@
 package app.logging;
 
-import components.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 
 import eventlog.EventLogger;
 import eventlog.LoggerCache;

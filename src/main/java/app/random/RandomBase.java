@@ -2,7 +2,7 @@ package app.random;
 
 import java.io.Serializable;
 
-import lambdas.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import platform.PlatformSupport;
 
 abstract public class RandomBase {
@@ -18,7 +18,7 @@ abstract public class RandomBase {
 
     public static final class DefaultRandom extends RandomBase implements Serializable {
 
-        public DefaultRandom(ConstructorMarker marker) {
+        public DefaultRandom(DefaultConstructorMarker marker) {
         }
 
         @Override

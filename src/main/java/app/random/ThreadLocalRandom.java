@@ -1,6 +1,6 @@
 package app.random;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Random;
 
@@ -11,7 +11,7 @@ public final class ThreadLocalRandom extends PlatformRandom {
   public Random getRandom() {
     Object object = this.randomStorage.get();
     // Throws if the holder yields null instead of returning a null Random.
-    IntrinsicsKt.checkNotNullValue(object, "implStorage.get()");
+    Intrinsics.checkNotNullExpressionValue(object, "implStorage.get()");
     return (Random) object;
   }
 }

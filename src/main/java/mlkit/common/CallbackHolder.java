@@ -19,12 +19,12 @@ import messaging.ClientConstants;
 import messaging.RegistrationClient;
 import messaging.TaskCompletion;
 
-import tasks.OnCanceledListener;
-import tasks.OnFailureListener;
-import tasks.OnResultListener;
-import tasks.OnStartListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -41,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
  * Shared callback object; each callback casts the held object to the type it expects.
  */
 public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnCanceledListener,
-        OnStartListener, OnResultListener, ActivityResultCallback {
+        OnCompleteListener, Continuation, ActivityResultCallback {
 
     /**
      * The held object's type depends on the constructor used. Each callback casts it and throws
@@ -71,7 +71,7 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
     }
 
     @Override
-    public void onStart(Task task) {
+    public void onComplete(Task task) {
 
         TaskCompletion.Completer completer = (TaskCompletion.Completer) tracker;
         int state = ClientConstants.state;
@@ -81,10 +81,10 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
     }
 
     @Override
-    public Object onResult(Task task) {
+    public Object then(Task task) {
         try {
             Objects.requireNonNull((RegistrationClient) tracker);
-            Bundle bundle = (Bundle) task.await(IOException.class);
+            Bundle bundle = (Bundle) task.getResult(IOException.class);
 
             // A null bundle means no reply came back.
             if (bundle == null) {
@@ -127,10 +127,10 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
     public void onActivityResult(Object resultObject) {
         GmsBarcodeScanningDelegateActivity ref = (GmsBarcodeScanningDelegateActivity) tracker;
         ActivityResult result = (ActivityResult) resultObject;
-        Intent data = result.g;
+        Intent data = result.getData();
         // -1 is RESULT_OK. Only an OK result that carries the barcode extra is parsed. Anything
         // else dispatches the intent's error code, which defaults to 13.
-        if (result.f == -1 && data != null && data.hasExtra("extra_barcode_result")) {
+        if (result.getResultCode() == -1 && data != null && data.hasExtra("extra_barcode_result")) {
             byte[] barcodeResult = data.getByteArrayExtra("extra_barcode_result");
             Objects.requireNonNull(barcodeResult, "null reference");
             Parcelable.Creator<BarcodeResult> creator = BarcodeResult.CREATOR;

@@ -2,18 +2,17 @@ package mlkit.common;
 
 import android.content.Context;
 
-import components.DependencyContainer;
-import components.Factory;
+import com.google.firebase.components.ComponentContainer;
 
 /**
  * Sets up the storage context provider.
  */
-public final class ComponentFactory implements Factory {
+public final class ComponentFactory implements com.google.firebase.components.ComponentFactory {
 
     public static final ComponentFactory instance = new ComponentFactory();
 
     @Override
-    public final Object create(DependencyContainer dependencyContainer) {
+    public final Object create(ComponentContainer dependencyContainer) {
         return new StorageContextProvider(((Context) dependencyContainer.get(Context.class)));
     }
 }

@@ -2,8 +2,8 @@ package mlkit.common;
 
 import java.util.Objects;
 
-import components.ComponentContainer;
-import support.Preconditions;
+import com.google.firebase.components.ComponentContainer;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class MlKitContext {
 
@@ -33,6 +33,6 @@ public class MlKitContext {
         // old context gets a failure here.
         Preconditions.checkState(this == instance, "MlKitContext has been deleted");
         Objects.requireNonNull(componentContainer, "null reference");
-        return (T) componentContainer.getComponent(cls);
+        return (T) componentContainer.get(cls);
     }
 }

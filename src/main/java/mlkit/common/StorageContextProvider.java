@@ -4,19 +4,19 @@ import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import components.ComponentDescriptor;
-import components.Dependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class StorageContextProvider {
 
-    public static final ComponentDescriptor<?> component;
+    public static final Component<?> component;
 
     static {
         // Declares dependencies on MlKitContext and Context. The factory builds the provider from
         // the Context alone.
-        ComponentDescriptor.Builder builder = ComponentDescriptor.builder(StorageContextProvider.class);
-        builder.add(new Dependency(MlKitContext.class, 1, 0));
-        builder.add(new Dependency(Context.class, 1, 0));
+        Component.Builder builder = Component.builder(StorageContextProvider.class);
+        builder.add(Dependency.required(MlKitContext.class));
+        builder.add(Dependency.required(Context.class));
         builder.factory(ComponentFactory.instance);
         component = builder.build();
     }

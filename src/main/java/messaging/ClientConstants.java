@@ -1,0 +1,6 @@
+package messaging;
+
+/** The messaging client's state. */
+public final class ClientConstants {
+    public static int state;
+}

@@ -1,0 +1,5 @@
+package subscriptions;
+
+/** A listener registration that can be removed. */
+public interface Subscription {
+}
