@@ -17,7 +17,7 @@ import util.showToast
 
 class AnnouncementDetailsFragment : Fragment() {
 
-    var onPermissionsGranted: (() -> Unit)? = null
+    @JvmField var onPermissionsGranted: (() -> Unit)? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -45,7 +45,7 @@ class AnnouncementDetailsFragment : Fragment() {
             val downloadManager = view.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             announcement.attachments.forEach {
                 addView((View.inflate(view.context, R.layout.announcement_attachment, null) as MaterialRippleLayout).apply {
-                    (childView as TextView).text = it.substringAfterLast('/')
+                    getChildView<TextView>().text = it.substringAfterLast('/')
                     // Each attachment row starts its own download through the shared
                     // DownloadManager.
                     setOnClickListener(DownloadClickListener(this@AnnouncementDetailsFragment, it, downloadManager))
@@ -77,7 +77,7 @@ class AnnouncementDetailsFragment : Fragment() {
         /**
          * Read and write storage permissions are requested together and checked as one group.
          */
-        val storagePermissions = arrayOf(
+        @JvmField val storagePermissions = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         )

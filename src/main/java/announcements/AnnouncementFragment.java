@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.i0_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import adapters.ItemListAdapter;
+import divider.ItemAdapter;
 
 import com.talrinia.uncoverhouston.R;
 
@@ -20,42 +20,44 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class AnnouncementFragment extends n_2 implements AnnouncementListFragment.OnAnnouncementClickCallback {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AnnouncementFragment extends Fragment implements AnnouncementListFragment.OnAnnouncementClickCallback {
    public Map<Integer, View> viewCache = new LinkedHashMap();
 
    @Override
-   public void Q() {
-      this.H = true;
+   public void onDestroyView() {
+      super.onDestroyView();
       // Drops every cached view reference.
       this.viewCache.clear();
    }
 
    @Override
    public void onAnnouncementClick(Announcement announcement) {
-      a0_2 manager = this.m();
-      androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-      transaction.h(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-      transaction.c((String)null);
-      n_2 details = new AnnouncementDetailsFragment();
+      FragmentManager manager = this.getChildFragmentManager();
+      FragmentTransaction transaction = manager.beginTransaction();
+      transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
+      transaction.addToBackStack((String)null);
+      Fragment details = new AnnouncementDetailsFragment();
       Bundle arguments = new Bundle(1);
       arguments.putParcelable("ARG_ANNOUNCEMENT", announcement);
-      details.r0(arguments);
-      transaction.f(R.id.content, details, (String)null, 1);
-      transaction.d();
+      details.setArguments(arguments);
+      transaction.add(R.id.content, details);
+      transaction.commit();
    }
 
    @Override
-   public void b0(View view, Bundle bundle) {
-      h6.a_2.g(view, "view");
-      a0_2 manager = this.m();
-      i0_2 transaction = new androidx.fragment.app.a_2(manager);
-      transaction.g(R.id.content, new AnnouncementListFragment());
-      transaction.d();
+   public void onViewCreated(View view, Bundle bundle) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      FragmentManager manager = this.getChildFragmentManager();
+      FragmentTransaction transaction = manager.beginTransaction();
+      transaction.replace(R.id.content, new AnnouncementListFragment());
+      transaction.commit();
    }
 
    @Override
-   public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      h6.a_2.g(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(R.layout.fragment_announcement, container, false);
    }
 
@@ -63,7 +65,7 @@ public final class AnnouncementFragment extends n_2 implements AnnouncementListF
     * All five fields are final; equality, hashing and parceling use every one of them, while bind
     * shows all but attachments.
     */
-   public static final class Announcement implements ItemListAdapter.BindableItem, Parcelable {
+   public static final class Announcement implements ItemAdapter.Bindable, Parcelable {
       public static final Parcelable.Creator<AnnouncementFragment.Announcement> CREATOR;
       public final List<String> attachments;
       public final String date;
@@ -78,7 +80,7 @@ public final class AnnouncementFragment extends n_2 implements AnnouncementListF
          final class AnnouncementCreator implements Parcelable.Creator<AnnouncementFragment.Announcement> {
             @Override
             public AnnouncementFragment.Announcement createFromParcel(Parcel parcel) {
-               h6.a_2.g(parcel, "parcel");
+               Intrinsics.checkNotNullParameter(parcel, "parcel");
                return new AnnouncementFragment.Announcement(parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readString(), parcel.createStringArrayList());
             }
 
@@ -93,10 +95,10 @@ public final class AnnouncementFragment extends n_2 implements AnnouncementListF
 
       public Announcement(final String title, final String description, final boolean featured, final String date, List<String> attachments) {
          super();
-         h6.a_2.g(title, "title");
-         h6.a_2.g(description, "description");
-         h6.a_2.g(date, "date");
-         h6.a_2.g(attachments, "attachments");
+         Intrinsics.checkNotNullParameter(title, "title");
+         Intrinsics.checkNotNullParameter(description, "description");
+         Intrinsics.checkNotNullParameter(date, "date");
+         Intrinsics.checkNotNullParameter(attachments, "attachments");
          this.title = title;
          this.description = description;
          this.featured = featured;
@@ -118,7 +120,7 @@ public final class AnnouncementFragment extends n_2 implements AnnouncementListF
          } else {
             if (obj instanceof AnnouncementFragment.Announcement) {
                AnnouncementFragment.Announcement other = (AnnouncementFragment.Announcement)obj;
-               if (h6.a_2.c(this.title, other.title) && h6.a_2.c(this.description, other.description) && this.featured == other.featured && h6.a_2.c(this.date, other.date) && h6.a_2.c(this.attachments, other.attachments)) {
+               if (Intrinsics.areEqual(this.title, other.title) && Intrinsics.areEqual(this.description, other.description) && this.featured == other.featured && Intrinsics.areEqual(this.date, other.date) && Intrinsics.areEqual(this.attachments, other.attachments)) {
                   result = true;
                   return result;
                }
@@ -154,7 +156,7 @@ public final class AnnouncementFragment extends n_2 implements AnnouncementListF
 
       @Override
       public String toString() {
-         StringBuilder builder = android.support.v4.media.b_2.i("Announcement(title=");
+         StringBuilder builder = new StringBuilder("Announcement(title=");
          builder.append(this.title);
          builder.append(", description=");
          builder.append(this.description);
@@ -170,7 +172,7 @@ public final class AnnouncementFragment extends n_2 implements AnnouncementListF
 
       @Override
       public void writeToParcel(Parcel out, int flags) {
-         h6.a_2.g(out, "out");
+         Intrinsics.checkNotNullParameter(out, "out");
          out.writeString(this.title);
          out.writeString(this.description);
          // Featured is written as 1 or 0; on reading, any non-zero int becomes true.

@@ -18,13 +18,13 @@ public final class DownloadClickListener implements View.OnClickListener {
       DownloadManager manager = this.downloadManager;
       DownloadFileAction action = new DownloadFileAction(url, fragment, manager);
       Context context = view.getContext();
-      h6.a_2.f(context, "v.context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "v.context");
       String[] permissions = AnnouncementDetailsFragment.storagePermissions;
       // without the storage permissions, request them and download once they are granted
-      if (!v.d_2.t(context, Arrays.copyOf(permissions, permissions.length))) {
+      if (!util.AppUtils.hasPermissions(context, Arrays.copyOf(permissions, permissions.length))) {
          // The action is stored after the request with code 412 is made; a later click overwrites
          // it, so only the newest pending download is kept.
-         fragment.j0(permissions, 412);
+         fragment.requestPermissions(permissions, 412);
          fragment.onPermissionsGranted = action;
       } else {
          action.invoke();

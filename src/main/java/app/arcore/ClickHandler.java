@@ -4,20 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.ui.HomeFragment;
 import app.ui.NewsFragment;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrinia.uncoverhouston.MainActivity;
 import com.talrinia.uncoverhouston.R;
 
-import ext.ContextExtensions;
+import util.AppUtils;
 
 import java.util.Arrays;
 
@@ -40,32 +40,32 @@ public final class ClickHandler implements View.OnClickListener {
             // kind 0 shows the scene for an Item3DListFragment; 1 opens a link string; 2
             // broadcasts a menu change; any other value treats target as a news post.
             case 0: {
-                Item3DListFragment fragment = (Item3DListFragment) target;
+                ListFragment fragment = (ListFragment) target;
 
-                String[] permissions = Item3DListFragment.requiredPermissions;
-                IntrinsicsKt.checkParameter(fragment, "this$0");
-                boolean granted = ContextExtensions.hasPermissions(fragment.m0(), Arrays.copyOf(permissions, permissions.length));
+                String[] permissions = ListFragment.REQUIRED_PERMISSIONS;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                boolean granted = AppUtils.hasPermissions(fragment.requireContext(), Arrays.copyOf(permissions, permissions.length));
 
                 // With permissions held, sceneFragment replaces what is in arcore_container
                 // through a back-stack transaction. Otherwise the permissions are requested with
                 // code 412.
                 if (granted) {
-                    FragmentManager fm = fragment.w_2;
-                    BackStackRecord tx = null;
+                    FragmentManager fm = fragment.getParentFragmentManager();
+                    FragmentTransaction tx = null;
                     if (fm != null) {
-                        tx = new BackStackRecord(fm);
-                        SceneformFragment f = fragment.sceneFragment;
+                        tx = fm.beginTransaction();
+                        SceneformFragment f = fragment.sceneformFragment;
                         if (f == null) {
-                            IntrinsicsKt.throwUninitialized("sceneformFragment");
+                            Intrinsics.throwUninitializedPropertyAccessException("sceneformFragment");
                             throw null;
                         }
-                        tx.g(R.id.arcore_container, f);
-                        tx.c(null);
+                        tx.replace(R.id.arcore_container, f);
+                        tx.addToBackStack(null);
                     }
                     // A null w_2 leaves tx null and fails here, so d() is never called without a
                     // fragment manager.
-                    IntrinsicsKt.checkNotNull(tx);
-                    tx.d();
+                    Intrinsics.checkNotNull(tx);
+                    tx.commit();
                 } else {
                     fragment.requestPermissions(permissions, 412);
                 }
@@ -75,16 +75,16 @@ public final class ClickHandler implements View.OnClickListener {
                 // For kind 1 the target is the link itself.
                 String url = (String) target;
                 Context ctx = v.getContext();
-                IntrinsicsKt.checkExpression(ctx, "v.context");
-                IntrinsicsKt.checkExpression(url, "link");
-                ContextExtensions.openLink(ctx, url);
+                Intrinsics.checkNotNullExpressionValue(ctx, "v.context");
+                Intrinsics.checkNotNullExpressionValue(url, "link");
+                AppUtils.openUrl(ctx, url);
                 break;
             }
             case 2: {
-                HomeFragment.MenuItem2 item = (HomeFragment.MenuItem2) target;
-                HomeFragment.MenuItem2.MenuItemCompanion companion = HomeFragment.MenuItem2.companion;
-                IntrinsicsKt.checkParameter(item, "this$0");
-                LocalBroadcaster bm = LocalBroadcaster.getInstance(v.getContext());
+                HomeFragment.MenuItem item = (HomeFragment.MenuItem) target;
+                HomeFragment.MenuItem.MenuItemCompanion companion = HomeFragment.MenuItem.companion;
+                Intrinsics.checkNotNullParameter(item, "this$0");
+                LocalBroadcastManager bm = LocalBroadcastManager.getInstance(v.getContext());
 
                 MainActivity mainActivity = MainActivity.Companion;
                 String action = MainActivity.ACTION_CHANGE_CONTENT;
@@ -96,11 +96,11 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default: {
                 NewsFragment.Post post = (NewsFragment.Post) target;
-                IntrinsicsKt.checkParameter(post, "this$0");
+                Intrinsics.checkNotNullParameter(post, "this$0");
                 Context ctx = v.getContext();
-                IntrinsicsKt.checkExpression(ctx, "v.context");
+                Intrinsics.checkNotNullExpressionValue(ctx, "v.context");
                 String link = post.link;
-                ContextExtensions.openLink(ctx, link);
+                AppUtils.openUrl(ctx, link);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import com.talrinia.uncoverhouston.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import j6.q_2
-import navigation.DrawerItemListener
+import drawer.DrawerItemListener
 import org.json.JSONObject
 import org.json.JSONTokener
 
@@ -37,11 +37,11 @@ internal constructor(private val left: Any?, private val right: Any?, private va
                 fragment.categories = categoryTitles
 
                 // items and categories are both set before the adapter is built from the fragment.
-                fragment.arAdapter = app.arcore.CategoryAdapter(fragment)
+                fragment.adapter = fragment.CategoryAdapter(fragment)
 
                 // Connect viewpager with adapter
                 val viewPager = fragment.requireView().findViewById<ViewPager2>(R.id.pager)
-                viewPager.adapter = fragment.arAdapter
+                viewPager.adapter = fragment.adapter
 
                 val tabLayout = fragment.requireView().findViewById<TabLayout>(R.id.ar_categories)
 
@@ -54,7 +54,7 @@ internal constructor(private val left: Any?, private val right: Any?, private va
 
             1 -> {
                 val set = left as q_2
-                val provider = right as s6.a_2
+                val provider = right as com.google.firebase.inject.Provider<*>
                 // Holding the set's lock makes the null check on b and the following add one step
                 // for anyone else locking it.
                 synchronized(set) {
@@ -71,8 +71,8 @@ internal constructor(private val left: Any?, private val right: Any?, private va
             else -> {
                 // Any opcode other than 0 or 1 lands here.
                 val entry = left as Map.Entry<*, *>
-                val event = right as p6.a_2
-                (entry.key as p6.b_2).a(event)
+                val event = right as com.google.firebase.events.Event<Any?>
+                (entry.key as com.google.firebase.events.EventHandler<Any?>).handle(event)
             }
         }
     }

@@ -11,30 +11,27 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import collect.Capacity;
+import kotlin.collections.MapsKt;
 
-import collections.MapHelpers;
 
 import com.talrinia.uncoverhouston.R;
 
-import ext.ContextExtensions;
+import util.AppUtils;
 
-import http.HttpCall;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpFormBody;
-import http.HttpMediaType;
-import http.HttpRealCall;
-import http.HttpRequest;
-import http.HttpResponse;
-import http.HttpResponseBody;
-import http.HttpUrlCodec;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import httpinternal.HttpUtil;
+import okhttp3.internal.Util;
 
-import iostream.ByteSource;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -47,7 +44,7 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Fragment that, once camera and internet permissions are held, posts a form with license, app id
@@ -58,7 +55,7 @@ public final class ItemsFragment extends Fragment {
     public CategoryAdapter adapter;
     public ArrayList<String> categories;
     public JSONArray items;
-    public HttpClient httpClient = new HttpClient(new HttpClient.Builder());
+    public OkHttpClient httpClient = new OkHttpClient.Builder().build();
     public String url;
     public HashMap<String, String> params;
     public RequestHolder requestHolder = new RequestHolder();
@@ -69,30 +66,30 @@ public final class ItemsFragment extends Fragment {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     @Override
-    public void Q() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops every cached view, so the next findCachedView goes back to findViewById.
         viewCache.clear();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        IntrinsicsKt.checkParameter(view, "view");
-        url = "https://placement.example/product_placement/get_items";
+        Intrinsics.checkNotNullParameter(view, "view");
+        url = System.getProperty("api.placement.url", "https://placement.example/product_placement/get_items");
 
         Pair[] pairs = {new Pair<>("license", "LICENSE_KEY_PLACEHOLDER"),
                 new Pair<>("app_id", "APP_ID_PLACEHOLDER"), new Pair<>("app_platform", "android")};
         // Sized for the three pairs added on the next line.
-        HashMap<String, String> m = new HashMap<>(Capacity.mapCapacity(3));
-        MapHelpers.putAll(m, pairs);
+        HashMap<String, String> m = new HashMap<>(MapsKt.mapCapacity(3));
+        MapsKt.putAll(m, pairs);
         params = m;
 
         Context ctx = view.getContext();
-        IntrinsicsKt.checkExpression(ctx, "view.context");
+        Intrinsics.checkNotNullExpressionValue(ctx, "view.context");
 
         // Without both permissions nothing is sent here; onRequestPermissionsResult sends the
         // request for code 412 instead, so url and params must already be set before this check.
-        if (!ContextExtensions.hasPermissions(ctx, Arrays.copyOf(REQUIRED_PERMISSIONS, REQUIRED_PERMISSIONS.length))) {
+        if (!AppUtils.hasPermissions(ctx, Arrays.copyOf(REQUIRED_PERMISSIONS, REQUIRED_PERMISSIONS.length))) {
             requestPermissions(REQUIRED_PERMISSIONS, 412);
             return;
         }
@@ -101,12 +98,12 @@ public final class ItemsFragment extends Fragment {
         // path.
         String u = url;
         if (u == null) {
-            IntrinsicsKt.throwUninitialized("url");
+            Intrinsics.throwUninitializedPropertyAccessException("url");
             throw null;
         }
         HashMap<String, String> hm = params;
         if (hm == null) {
-            IntrinsicsKt.throwUninitialized("map");
+            Intrinsics.throwUninitializedPropertyAccessException("map");
             throw null;
         }
         postItems(u, hm);
@@ -121,7 +118,7 @@ public final class ItemsFragment extends Fragment {
         Map<Integer,View> cache = viewCache;
         View v = cache.get(id);
         if (v == null) {
-            View view = J;
+            View view = getView();
             if (view != null) {
                 v = view.findViewById(id);
                 if (v != null) {
@@ -141,22 +138,22 @@ public final class ItemsFragment extends Fragment {
     public final void postItems(String url, HashMap<String,String> map) {
         RequestHolder client = requestHolder;
 
-        HttpCallback cb = new HttpCallback() {
+        Callback cb = new Callback() {
             @Override
-            public void onResponse(HttpCall call, HttpResponse resp) {
-                HttpResponseBody body = resp.body;
+            public void onResponse(Call call, Response resp) throws IOException {
+                ResponseBody body = resp.body();
                 String txt = null;
                 if (body != null) {
-                    ByteSource src = body.source();
+                    BufferedSource src = body.source();
                     try {
-                        HttpMediaType ct = body.contentType();
+                        MediaType ct = body.contentType();
                         // Charset comes from the Content-Type header and defaults to UTF-8;
                         // bomAwareCharset gets the final say from the body's leading bytes.
-                        Charset cs = ct != null ? ct.charset(HttpUtil.UTF_8) : HttpUtil.UTF_8;
-                        txt = src.readString(HttpUtil.bomAwareCharset(src, cs));
+                        Charset cs = ct != null ? ct.charset(Util.UTF_8) : Util.UTF_8;
+                        txt = src.readString(Util.bomAwareCharset(src, cs));
                     } finally {
                         // Runs even when reading throws, so the source is always closed.
-                        HttpUtil.closeQuietly(src);
+                        Util.closeQuietly(src);
                     }
                 }
                 // A missing body becomes the four-character text "null", not a null reference.
@@ -169,64 +166,61 @@ public final class ItemsFragment extends Fragment {
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(s, parent, 0));
             }
             @Override
-            public void onFailure(HttpCall call, IOException e) { }
+            public void onFailure(Call call, IOException e) { }
         };
 
-        HttpClient http = this.httpClient;
+        OkHttpClient http = this.httpClient;
         Objects.requireNonNull(client);
-        IntrinsicsKt.checkParameter(http, "client");
+        Intrinsics.checkNotNullParameter(http, "client");
 
-        // Parallel lists: index i in names pairs with index i in vals. Field order follows HashMap
-        // iteration and is not fixed.
-        ArrayList<String> names = new ArrayList<>();
-        ArrayList<String> vals = new ArrayList<>();
+        // Field order follows HashMap iteration and is not fixed.
+        FormBody.Builder form = new FormBody.Builder();
 
         // percent-encode every form field name and value
         for (Map.Entry<String,String> e : map.entrySet()) {
             // A null key or value is sent as the text "null".
             String k = String.valueOf(e.getKey());
             String v = String.valueOf(e.getValue());
-            names.add(HttpUrlCodec.canonicalize(k, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
-            vals.add(HttpUrlCodec.canonicalize(v, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, true, null));
+            form.add(k, v);
         }
-        HttpFormBody body = new HttpFormBody(names, vals);
+        FormBody body = form.build();
 
-        HttpRequest.Builder b = new HttpRequest.Builder();
+        Request.Builder b = new Request.Builder();
         b.url(url);
         b.method("POST", body);
 
-        HttpRealCall call = (HttpRealCall) http.newCall(b.build());
+        Call call = http.newCall(b.build());
         call.enqueue(cb);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IntrinsicsKt.checkParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_arcore, container, false);
     }
 
     @Override
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grants) {
-        IntrinsicsKt.checkParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
         // 412 is the request code used when asking for the AR permissions
         if (code == 412 && !(grants.length == 0)) {
             for (int g : grants) {
                 if (g != 0) {
-                    Context ctx = n();
+                    Context ctx = getContext();
                     if (ctx != null) {
-                        ContextExtensions.showToast(ctx, R.string.ar_permissions_required, 0, 2);
+                        AppUtils.showToast(ctx, R.string.ar_permissions_required, 0);
                     }
                     return;
                 }
             }
             String u = url;
             if (u == null) {
-                IntrinsicsKt.throwUninitialized("url");
+                Intrinsics.throwUninitializedPropertyAccessException("url");
                 throw null;
             }
             HashMap<String,String> hm = params;
             if (hm == null) {
-                IntrinsicsKt.throwUninitialized("map");
+                Intrinsics.throwUninitializedPropertyAccessException("map");
                 throw null;
             }
             postItems(u, hm);
@@ -242,10 +236,19 @@ public final class ItemsFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public Fragment createFragment(int position) {
+            Fragment list = new ListFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString("list", items.optJSONObject(position).toString());
+            list.setArguments(arguments);
+            return list;
+        }
+
+        @Override
+        public int getItemCount() {
             ArrayList<String> cats = categories;
             if (cats == null) {
-                IntrinsicsKt.throwUninitialized("categories");
+                Intrinsics.throwUninitializedPropertyAccessException("categories");
                 throw null;
             }
             return cats.size();

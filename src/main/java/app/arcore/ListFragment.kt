@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment
 import com.talrinia.uncoverhouston.R
 import java.util.Locale
 import org.json.JSONObject
-import p7.s_2
+import com.squareup.picasso.Picasso
 
 class ListFragment : Fragment() {
     lateinit var adapter: Item3DAdapter
@@ -92,8 +92,8 @@ class ListFragment : Fragment() {
             } else {
                 buyLink.visibility = View.GONE
             }
-            s_2.d().e(item3d.imageUrl)
-                .c(image, null)
+            Picasso.get().load(item3d.imageUrl)
+                .into(image, null)
             return rowView
         }
 
@@ -218,6 +218,6 @@ class ListFragment : Fragment() {
     }
 
     companion object {
-        private val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
+        @JvmField val REQUIRED_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
     }
 }

@@ -7,18 +7,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import app.ui.ForgotPasswordClickListener;
 import app.ui.LoginFragment;
 
-import checks.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talrinia.uncoverhouston.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * kind picks the branch, and payload must match that branch's cast: an Item3D for 0, a View for 1,
@@ -38,7 +37,7 @@ public final class ViewClickListener implements View.OnClickListener {
     /**
      * Shortcut for kind 0.
      */
-    public ViewClickListener(Item3DListFragment.Item3D item3D, View view) {
+    public ViewClickListener(ListFragment.Item3D item3D, View view) {
         this(view, item3D, 0);
     }
 
@@ -46,14 +45,13 @@ public final class ViewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                Item3DListFragment.Item3D item = (Item3DListFragment.Item3D) payload;
+                ListFragment.Item3D item = (ListFragment.Item3D) payload;
                 View parentView = rootView;
-                IntrinsicsKt.checkParameter(item, "$item3d");
+                Intrinsics.checkNotNullParameter(item, "$item3d");
                 // Opens buyLink in whichever activity handles ACTION_VIEW for that URI.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.buyLink));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getBuyLink()));
                 Context ctx = parentView.getContext();
-                Object lock = ContextHelper.LOCK;
-                ContextHelper.ActivityStarter.startActivity(ctx, intent, null);
+                ContextCompat.startActivity(ctx, intent, null);
                 break;
             }
             case 1: {
@@ -71,21 +69,18 @@ public final class ViewClickListener implements View.OnClickListener {
                 LoginFragment login = (LoginFragment) payload;
 
                 int flag = LoginFragment.DEFAULT_MESSAGE_RES;
-                IntrinsicsKt.checkParameter(view, "$view");
-                IntrinsicsKt.checkParameter(login, "this$0");
+                Intrinsics.checkNotNullParameter(view, "$view");
+                Intrinsics.checkNotNullParameter(login, "this$0");
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
-                AlertController.AlertParams params = alert.a;
-
-                params.f = params.a.getText(R.string.forgot_password_popup);
+                alert.setTitle(R.string.forgot_password_popup);
                 View dlgView = View.inflate(v.getContext(), R.layout.forgot_password, null);
-                params.n = dlgView;
-                params.i = params.a.getText(R.string.close);
-                params.j = null;
+                alert.setView(dlgView);
+                alert.setNegativeButton(R.string.close, null);
                 // Send is given no listener here. Its handler is set on button1 once the dialog
                 // exists.
-                alert.b(R.string.send, null);
-                AlertDialog dlg = alert.c();
+                alert.setPositiveButton(R.string.send, null);
+                AlertDialog dlg = alert.show();
 
                 TextInputLayout layout = (TextInputLayout) dlg.findViewById(R.id.email_layout);
                 EditText editor = (EditText) dlg.findViewById(R.id.email);
@@ -95,8 +90,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Without the button, neither the accent colour nor the handler is applied.
                 if (confirmBtn != null) {
                     Context ctx = view.getContext();
-                    Object lock = ContextHelper.LOCK;
-                    confirmBtn.setTextColor(ContextHelper.ColorResolver.getColor(ctx, R.color.colorAccent));
+                    confirmBtn.setTextColor(ContextCompat.getColor(ctx, R.color.colorAccent));
                     confirmBtn.setOnClickListener(new ForgotPasswordClickListener(login, editor, layout, dlg));
                 }
                 break;

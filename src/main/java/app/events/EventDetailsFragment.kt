@@ -5,11 +5,12 @@ import android.text.format.DateFormat
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.talrinia.uncoverhouston.R
 import com.google.android.gms.maps.GoogleMapOptions
-import images.ImageLoader
+import com.squareup.picasso.Picasso
 import maps.SupportMapFragment
 import app.ui.ActionClickListener
 
@@ -24,11 +25,11 @@ class EventDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Requires an "ARG_EVENT" argument; the `!!` throws if it is missing.
         val event = arguments?.getParcelable<EventsFragment.Event>("ARG_EVENT")!!
-        ImageLoader.get().load(event.image)
+        Picasso.get().load(event.image)
                 .placeholder(R.drawable.ic_broken_image)
                 .fit()
                 .centerCrop()
-                .into(view.findViewById(R.id.image))
+                .into(view.findViewById<ImageView>(R.id.image))
 
         // Seven arguments in order: day, month name and year of the start, then the same for the
         // end. "LLLL" gives the standalone full month name, which is capitalised because some
@@ -45,12 +46,12 @@ class EventDetailsFragment : Fragment() {
 
         val link = view.findViewById<View>(R.id.link_layout)
         // The link row is hidden when the URL is null, empty or only whitespace.
-        if (event.url.isNullOrBlank()) {
+        if (event.link.isNullOrBlank()) {
             link.visibility = View.GONE
         } else {
             link.visibility = View.VISIBLE
             view.findViewById<TextView>(R.id.link).apply {
-                text = event.url
+                text = event.link
                 setOnClickListener(ActionClickListener(event, 3))
             }
         }

@@ -3,7 +3,7 @@ package app.events;
 import android.content.Context;
 
 import app.events.EventsFragment.Event;
-import app.runtime.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 import divider.ClickableAdapter;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class EventListAdapter extends ClickableAdapter {
         super(context);
         this.fragment = fragment;
         this.list = list;
-        IntrinsicsKt.checkNotNullExpressionValue(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
     }
 
     /**
@@ -25,11 +25,11 @@ public final class EventListAdapter extends ClickableAdapter {
      */
     @Override
     public void onItemClick(int index) {
-        ListFragment.EventSelectListener listener = this.fragment.listener;
+        ListFragment.OnEventClickCallback listener = this.fragment.listener;
         if (listener != null) {
             Object obj = this.list.get(index);
-            IntrinsicsKt.checkNotNullExpressionValue(obj, "list[index]");
-            listener.onEventSelected((Event) obj);
+            Intrinsics.checkNotNullExpressionValue(obj, "list[index]");
+            listener.onEventClick((Event) obj);
         }
     }
 }

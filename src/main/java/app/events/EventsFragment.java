@@ -3,14 +3,12 @@ package app.events;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.StringConcat;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -18,22 +16,22 @@ import androidx.fragment.app.FragmentTransaction;
 import com.talrinia.uncoverhouston.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import app.runtime.IntrinsicsKt;
-import app.text.StringsKt;
-import divider.ItemList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import divider.ItemAdapter;
 
 import java.io.Serializable;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class EventsFragment extends Fragment implements ListFragment.EventSelectListener {
+public final class EventsFragment extends Fragment implements ListFragment.OnEventClickCallback {
 
     /**
      * Events are immutable and Parcelable so they can travel in fragment argument bundles. All
      * fields except link are required non-null.
      */
-    public static final class Event implements ItemList.Item, Parcelable {
+    public static final class Event implements ItemAdapter.Bindable, Parcelable {
         public static final Creator<Event> CREATOR = new EventCreator();
         public final String city;
         public final String description;
@@ -52,7 +50,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
         public static final class EventCreator implements Creator<Event> {
             @Override
             public Event createFromParcel(Parcel source) {
-                IntrinsicsKt.checkNotNullParameter(source, "parcel");
+                Intrinsics.checkNotNullParameter(source, "parcel");
                 String readString = source.readString();
                 String readString2 = source.readString();
                 Serializable readSerializable = source.readSerializable();
@@ -77,13 +75,13 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
          * Link is the only optional field, so it is the only one left unchecked.
          */
         public Event(String image, String title, Date startDate, Date endDate, String description, String link, String city, LatLng location) {
-            IntrinsicsKt.checkNotNullParameter(image, "image");
-            IntrinsicsKt.checkNotNullParameter(title, "title");
-            IntrinsicsKt.checkNotNullParameter(startDate, "startDate");
-            IntrinsicsKt.checkNotNullParameter(endDate, "endDate");
-            IntrinsicsKt.checkNotNullParameter(description, "description");
-            IntrinsicsKt.checkNotNullParameter(city, "city");
-            IntrinsicsKt.checkNotNullParameter(location, "location");
+            Intrinsics.checkNotNullParameter(image, "image");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(startDate, "startDate");
+            Intrinsics.checkNotNullParameter(endDate, "endDate");
+            Intrinsics.checkNotNullParameter(description, "description");
+            Intrinsics.checkNotNullParameter(city, "city");
+            Intrinsics.checkNotNullParameter(location, "location");
             this.image = image;
             this.title = title;
             this.startDate = startDate;
@@ -109,7 +107,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
             }
             Event eventVar = (Event) other;
             // Equality covers all eight fields, and a null link equals only another null link.
-            if (!IntrinsicsKt.areEqual(this.image, eventVar.image) || !IntrinsicsKt.areEqual(this.title, eventVar.title) || !IntrinsicsKt.areEqual(this.startDate, eventVar.startDate) || !IntrinsicsKt.areEqual(this.endDate, eventVar.endDate) || !IntrinsicsKt.areEqual(this.description, eventVar.description) || !IntrinsicsKt.areEqual(this.link, eventVar.link) || !IntrinsicsKt.areEqual(this.city, eventVar.city) || !IntrinsicsKt.areEqual(this.location, eventVar.location)) {
+            if (!Intrinsics.areEqual(this.image, eventVar.image) || !Intrinsics.areEqual(this.title, eventVar.title) || !Intrinsics.areEqual(this.startDate, eventVar.startDate) || !Intrinsics.areEqual(this.endDate, eventVar.endDate) || !Intrinsics.areEqual(this.description, eventVar.description) || !Intrinsics.areEqual(this.link, eventVar.link) || !Intrinsics.areEqual(this.city, eventVar.city) || !Intrinsics.areEqual(this.location, eventVar.location)) {
                 return false;
             }
             return true;
@@ -129,7 +127,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
          * subtitle combines its HH:mm time with the city.
          */
         @Override
-        public void bindView(View view) {
+        public void bind(View view) {
             ((TextView) view.findViewById(R.id.day)).setText(DateFormat.format("dd", this.startDate));
 
             String format = DateFormat.format("MMM", this.startDate).toString();
@@ -142,7 +140,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
 
         @Override
         public String toString() {
-            StringBuilder b = StringConcat.builder("Event(image=");
+            StringBuilder b = new StringBuilder("Event(image=");
             b.append(this.image);
             b.append(", title=");
             b.append(this.title);
@@ -167,7 +165,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
          */
         @Override
         public void writeToParcel(Parcel out, int flags) {
-            IntrinsicsKt.checkNotNullParameter(out, "out");
+            Intrinsics.checkNotNullParameter(out, "out");
             out.writeString(this.image);
             out.writeString(this.title);
             out.writeSerializable(this.startDate);
@@ -188,7 +186,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
     public void onDestroyView() {
         // This sets the base class's called flag directly in place of a super call, so the
         // lifecycle check still passes.
-        this.mCalled = true;
+        super.onDestroyView();
         this.viewCache.clear();
     }
 
@@ -197,9 +195,9 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
      * with its state. Slide-in is the enter animation and slide-out plays on pop.
      */
     @Override
-    public void onEventSelected(Event event) {
+    public void onEventClick(Event event) {
         FragmentManager fm = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fm);
+        FragmentTransaction transaction = fm.beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
         transaction.addToBackStack(null);
         Fragment fragment = new EventDetailsFragment();
@@ -207,20 +205,20 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
         // EventDetailsFragment reads the event back under this key.
         bundle.putParcelable("ARG_EVENT", event);
         fragment.setArguments(bundle);
-        transaction.doAddOp(R.id.content, fragment, null, 1);
+        transaction.add(R.id.content, fragment);
         transaction.commit();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        IntrinsicsKt.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A "type" argument is required. A missing one fails the not-null check below before any
         // list is created.
-        Bundle bundle = this.mArguments;
+        Bundle bundle = getArguments();
         String string = bundle == null ? null : bundle.getString("type");
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = new BackStackRecord(fm);
-        IntrinsicsKt.checkNotNull(string);
+        FragmentTransaction transaction = fm.beginTransaction();
+        Intrinsics.checkNotNull(string);
         Fragment fragment = new ListFragment();
         Bundle arguments = new Bundle();
         arguments.putString("type", string);
@@ -232,7 +230,7 @@ public final class EventsFragment extends Fragment implements ListFragment.Event
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IntrinsicsKt.checkNotNullParameter(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_events, container, false);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talrinia.uncoverhouston.R
 import com.google.android.gms.maps.model.LatLng
 import divider.ItemAdapter
-import net.ApiClient
+import app.net.interceptors.ContentApi.INSTANCE as ApiClient
 import org.json.JSONObject
 import java.util.ArrayList
 import java.util.Date
@@ -28,7 +28,7 @@ class ListFragment : Fragment() {
         fun onEventClick(event: EventsFragment.Event)
     }
 
-    private var listener: OnEventClickCallback? = null
+    @JvmField var listener: OnEventClickCallback? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

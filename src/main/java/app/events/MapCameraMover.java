@@ -8,16 +8,17 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.Objects;
 
 import app.arcore.FunctionHolder;
-import app.common.Preconditions;
-import app.dynamic.ObjectWrapper;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import app.events.EventsFragment.Event;
+import app.maps.CameraUpdateFactory;
 import app.maps.GoogleMap;
 import app.maps.ListenerWrapper;
 import app.maps.MapReadyCallback;
 import app.maps.delegate.CameraUpdateFactoryDelegate;
 import app.maps.model.MarkerOptions;
-import app.maps.model.RuntimeRemoteException;
-import app.runtime.IntrinsicsKt;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the map is ready, this drops a marker on the event and animates the camera to it. Each
@@ -33,8 +34,8 @@ public final class MapCameraMover implements MapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap it) {
         Event event = this.event;
-        int i = EventDetailsFragment.Companion;
-        IntrinsicsKt.checkNotNullParameter(event, "$event");
+        int i = EventDetailsFragment.defaultFlags;
+        Intrinsics.checkNotNullParameter(event, "$event");
         // The marker takes its position from the event, so a missing location stops the call
         // before anything is added to the map.
         MarkerOptions markerOptions = new MarkerOptions();
@@ -53,7 +54,7 @@ public final class MapCameraMover implements MapReadyCallback {
             if (false) {
                 throw (RemoteException) null;
             }
-            it.delegate.setListener(new ListenerWrapper(listener));
+            it.delegate.setOnCameraChangeListener(new ListenerWrapper(listener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }
@@ -76,13 +77,13 @@ public final class MapCameraMover implements MapReadyCallback {
         }
         float clampedZoom = Math.min(zoom, maxZoom);
         CameraPosition position = new CameraPosition(target, clampedZoom, 0.0F, 0.0F);
-        ObjectWrapper update;
+        IObjectWrapper update;
         try {
             // The camera update factory must already be initialized, or the precondition below
             // throws.
-            CameraUpdateFactoryDelegate factory = IntrinsicsKt.cameraUpdateFactory;
+            CameraUpdateFactoryDelegate factory = CameraUpdateFactory.delegate;
             Preconditions.checkNotNull(factory, "CameraUpdateFactory is not initialized");
-            update = factory.newCameraPosition(position);
+            update = factory.newCameraUpdate(position);
             Objects.requireNonNull(update, "null reference");
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -93,7 +94,7 @@ public final class MapCameraMover implements MapReadyCallback {
             }
             // This animates the camera instead of jumping, starting from wherever the camera is
             // now.
-            it.delegate.animateCamera(update);
+            it.delegate.moveCamera(update);
             return;
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);

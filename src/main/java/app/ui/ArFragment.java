@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talrinia.uncoverhouston.R;
 
-import api.ServiceApi;
+import app.net.interceptors.ContentApi;
 
 import util.AppUtils;
 
@@ -51,7 +51,7 @@ public final class ArFragment extends Fragment
     {
         // The JSON reply to request 7 fills the product image, description and more-info button in
         // this view.
-        ServiceApi.INSTANCE.sendRequest(7, new ProductInfoCallback(view), null);
+        ContentApi.INSTANCE.sendRequest(7, new ProductInfoCallback(view), null);
         View cameraView = view.findViewById(R.id.camera);
         cameraView.setOnClickListener(new ActionClickListener(this, 0));
     }
@@ -121,7 +121,7 @@ public final class ArFragment extends Fragment
                         // getContext is null once detached, so the toast is skipped then.
                         if (ctx != null)
                         {
-                            AppUtils.showToast(ctx, R.string.ar_permissions_required, 0, 2);
+                            AppUtils.showToast(ctx, R.string.ar_permissions_required, 0);
                         }
 
                         return;

@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.LoginFragment.Companion.DEFAULT_MESSAGE_RES
-import net.ApiClient
+import app.net.interceptors.ContentApi.INSTANCE as ApiClient
 import org.json.JSONObject
 
 class ForgotPasswordClickListener(private val fragment: LoginFragment,

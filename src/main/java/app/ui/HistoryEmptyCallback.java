@@ -7,7 +7,7 @@ import com.talrinia.uncoverhouston.R;
 /**
  * Shows the no_posts view. HistoryLoadCallback calls it on an error reply or an empty history.
  */
-public final class HistoryEmptyCallback extends b8.g_2 implements a8.a_2
+public final class HistoryEmptyCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0
 {
 	public final View rootView;
 
@@ -21,6 +21,6 @@ public final class HistoryEmptyCallback extends b8.g_2 implements a8.a_2
 	{
 		View emptyView = rootView.findViewById(R.id.no_posts);
 		emptyView.setVisibility(View.VISIBLE);
-		return r7.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

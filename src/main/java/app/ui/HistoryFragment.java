@@ -27,14 +27,16 @@ import app.net.interceptors.StudioCallback;
 
 import divider.ItemAdapter;
 
-import p7.s_2;
-import p7.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import p8.b0_2;
-import p8.t_2;
-import p8.v_2;
-import p8.y;
-import p8.z_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Lists the user's history in a RecyclerView. The callbacks switch between the loading, list and
@@ -78,16 +80,16 @@ public final class HistoryFragment extends Fragment
 			HistoryLoadCallback loadCallback = new HistoryLoadCallback(view, recyclerView, emptyCallback);
 			// The body is a JSON object holding a single email field, sent as a POST.
 			JSONObject payload = new JSONObject().putOpt("email", "Prefs.getString(Prefs.Keys.EMAIL)!!");
-			b0_2 body = b0_2.c((v_2) ((r7.f) StudioApi.mediaType).getValue(), payload.toString());
-			z_2.a_2 requestBuilder = new z_2.a_2();
-			t_2.a_2 urlBuilder = ((t_2) ((r7.f) StudioApi.baseUrl).getValue()).l();
-			urlBuilder.a("history");
-			requestBuilder.f(urlBuilder.c());
-			requestBuilder.d("POST", body);
-			z_2 request = requestBuilder.a();
-			p8.e_2 call = StudioApi.client.a(request);
+			RequestBody body = RequestBody.create((MediaType) ((Lazy) StudioApi.jsonMediaType).getValue(), payload.toString());
+			Request.Builder requestBuilder = new Request.Builder();
+			HttpUrl.Builder urlBuilder = ((HttpUrl) ((Lazy) StudioApi.baseUrl).getValue()).newBuilder();
+			urlBuilder.addPathSegment("history");
+			requestBuilder.url(urlBuilder.build());
+			requestBuilder.method("POST", body);
+			Request request = requestBuilder.build();
+			Call call = StudioApi.client.newCall(request);
 			StudioCallback callback = new StudioCallback(loadCallback);
-			((y) call).a(callback);
+			call.enqueue(callback);
 		}
 		catch (Throwable t)
 		{
@@ -120,14 +122,14 @@ public final class HistoryFragment extends Fragment
 		@Override public void bind(@NonNull View view)
 		{
 			((TextView) view.findViewById(R.id.title)).setText(this.title);
-			w imageRequest = s_2.d().e(this.image);
-			imageRequest.b(R.drawable.ic_broken_image);
-			imageRequest.c = true;
-			imageRequest.a();
-			imageRequest.c((ImageView) view.findViewById(R.id.image), null);
+			RequestCreator imageRequest = Picasso.get().load(this.image);
+			imageRequest.placeholder(R.drawable.ic_broken_image);
+			imageRequest.noFade();
+			imageRequest.fetch();
+			imageRequest.into((ImageView) view.findViewById(R.id.image), null);
 			MaterialRippleLayout mRippleLayout = view.findViewById(R.id.ripple);
 
-			if ((this.link == null || j8.h_2.m(link)))
+			if ((this.link == null || kotlin.text.StringsKt.isBlank(link)))
 			{
 				mRippleLayout.setDefaultRippleAlpha(0);
 				mRippleLayout.setRippleOverlay(false);
@@ -150,13 +152,13 @@ public final class HistoryFragment extends Fragment
 
 			HistoryItem it = (HistoryFragment.HistoryItem) obj;
 
-			if (!h6.a_2.c(this.title, it.title))
+			if (!Intrinsics.areEqual(this.title, it.title))
 				return false;
 
-			if (!h6.a_2.c(this.image, it.image))
+			if (!Intrinsics.areEqual(this.image, it.image))
 				return false;
 
-			if (!h6.a_2.c(this.link, it.link))
+			if (!Intrinsics.areEqual(this.link, it.link))
 				return false;
 
 			return true;

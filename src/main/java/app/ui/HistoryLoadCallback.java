@@ -17,15 +17,15 @@ import divider.ItemAdapter;
  * Handles the history reply. It always hides the loading view, then either fills the list or calls
  * onEmpty.
  */
-public final class HistoryLoadCallback extends b8.g_2 implements a8.l_2
+public final class HistoryLoadCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
 {
 	public final View rootView;
 
 	public final RecyclerView recyclerView;
 
-	public final a8.a_2<r7.i_2> onEmpty;
+	public final kotlin.jvm.functions.Function0<kotlin.Unit> onEmpty;
 
-	public HistoryLoadCallback(View rootView, RecyclerView recyclerView, a8.a_2<r7.i_2> onEmpty)
+	public HistoryLoadCallback(View rootView, RecyclerView recyclerView, kotlin.jvm.functions.Function0<kotlin.Unit> onEmpty)
 	{
 		super(1);
 		this.rootView = rootView;
@@ -33,7 +33,7 @@ public final class HistoryLoadCallback extends b8.g_2 implements a8.l_2
 		this.onEmpty = onEmpty;
 	}
 
-	@Override public Object g(Object o)
+	@Override public Object invoke(Object o)
 	{
 		JSONObject response = (JSONObject) o;
 		View loadingView = rootView.findViewById(R.id.loading);
@@ -72,11 +72,11 @@ public final class HistoryLoadCallback extends b8.g_2 implements a8.l_2
 				ItemAdapter adapter = new ItemAdapter(items, R.layout.history_item);
 				recyclerView.setAdapter(adapter);
 				recyclerView.setVisibility(View.VISIBLE);
-				return r7.i_2.a;
+				return kotlin.Unit.INSTANCE;
 			}
 		}
 
 		onEmpty.invoke();
-		return r7.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -24,8 +24,8 @@ import app.arcore.ClickHandler;
 import divider.DividerDecoration;
 import divider.ItemAdapter;
 
-import p7.s_2;
-import p7.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Home menu. The layout root itself must be the RecyclerView, because onViewCreated casts the root
@@ -93,17 +93,17 @@ public final class HomeFragment extends Fragment
 			};
 			// Built once when the class loads. The result is a mutable ArrayList shared by every
 			// HomeFragment, so any change to it shows everywhere.
-			items = new ArrayList<>(new s7.c_2(entries, true));
+			items = new ArrayList<>(java.util.Arrays.asList(entries));
 		}
 
 		@Override public void bind(@NonNull View view)
 		{
 			ImageView imageView = view.findViewById(R.id.image);
-			w imageRequest = s_2.d().e(this.image);
-			imageRequest.b(R.drawable.ic_broken_image);
-			imageRequest.c = true;
-			imageRequest.a();
-			imageRequest.c(imageView, null);
+			RequestCreator imageRequest = Picasso.get().load(this.image);
+			imageRequest.placeholder(R.drawable.ic_broken_image);
+			imageRequest.noFade();
+			imageRequest.fetch();
+			imageRequest.into(imageView, null);
 			((TextView) view.findViewById(R.id.title)).setText(this.title);
 			// Only the image is clickable. ClickHandler receives this item with kind 2.
 			imageView.setOnClickListener(new ClickHandler(this, 2));
@@ -124,7 +124,7 @@ public final class HomeFragment extends Fragment
 
 			// equals compares image through h6.a_2.c, but hashCode calls image.hashCode directly,
 			// so image must not be null.
-			if (!h6.a_2.c(this.image, it.image))
+			if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, it.image))
 				return false;
 
 			if (this.menuId != it.menuId)
@@ -159,7 +159,7 @@ public final class HomeFragment extends Fragment
 		 */
 		public static final class MenuItemCompanion
 		{
-			public MenuItemCompanion(b8.e_2 marker)
+			public MenuItemCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker)
 			{
 			}
 		}

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.talrinia.uncoverhouston.R;
 
-import images.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * The image container's background is removed only after a successful load, so it stays during
  * loading and after failure.
  */
-public final class ImageLoadCallback extends ImageCallback.EmptyCallback {
+public final class ImageLoadCallback extends Callback.EmptyCallback {
 
     public final View view;
 

@@ -10,7 +10,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.net.interceptors.UncovarApi;
+import app.net.interceptors.ContentApi;
 import kotlin.text.StringsKt;
 
 /**
@@ -64,7 +64,7 @@ public final class LoginClickListener implements View.OnClickListener {
             // LoginResponseHandler hides this progress indicator when the response arrives.
             loginFragment.showProgress();
             try {
-                UncovarApi.api.postJson(2, new LoginResponseHandler(loginFragment, view), new JSONObject().putOpt("email", emailField.getText().toString()).putOpt("password", passwordField.getText().toString()));
+                ContentApi.INSTANCE.postJson(2, new LoginResponseHandler(loginFragment, view), new JSONObject().putOpt("email", emailField.getText().toString()).putOpt("password", passwordField.getText().toString()));
             } catch (JSONException e) {
                 // JSONException is checked; it is rethrown unchanged rather than declared or
                 // wrapped.

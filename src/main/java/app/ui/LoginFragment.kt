@@ -27,7 +27,7 @@ class LoginFragment : Fragment() {
     lateinit var mContainer: VerticalScrollView
     lateinit var mShowLogin: View
 
-    private var loggedListener: OnUserLoggedListener? = null
+    @JvmField var loggedListener: OnUserLoggedListener? = null
 
     interface OnUserLoggedListener {
         fun onUserLogged()
@@ -98,7 +98,7 @@ class LoginFragment : Fragment() {
         )
 
         view.findViewById<View>(R.id.terms_link).setOnClickListener(
-            TermsClickListener.INSTANCE)
+            TermsClickListener.instance)
         
         view.findViewById<View>(R.id.register).setOnClickListener(
             

@@ -8,7 +8,8 @@ import com.talrinia.uncoverhouston.R;
 
 import org.json.JSONObject;
 
-import app.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import util.AppHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -33,33 +34,33 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        LoginFragment.hideProgress(this.loginFragment);
+        this.loginFragment.hideProgress();
         LoginFragment loginFragment = this.loginFragment;
         View view = this.view;
-        LoginFragment.hideKeyboard(loginFragment, view);
+        loginFragment.hideKeyboard(view);
         // A missing "error" key defaults to -1, so only an explicit 0 counts as success.
         if (jSONObject.optInt("error", -1) != 0) {
             LoginFragment loginFragment2 = this.loginFragment;
             Context context = this.view.getContext();
             // The "message" is null when absent and is passed to showAlert as is.
-            LoginFragment.showAlert(loginFragment2, context, R.string.error_could_not_login, jSONObject.optString("message", null));
+            loginFragment2.showAlert(context, R.string.error_could_not_login, jSONObject.optString("message", null));
         } else {
             String optString = jSONObject.optString("auth_token");
             // A success reply without a non-blank token still fails, with a generic try-again
             // message.
             if (!(optString == null || StringsKt.isBlank(optString))) {
-                SharedPreferences sharedPreferences = Checks.prefs;
+                SharedPreferences sharedPreferences = AppHelpers.mPrefs;
                 if (sharedPreferences != null) {
                     // Token, email and member flag are saved in that order with separate apply()
                     // calls. The listener is told only after all three.
                     sharedPreferences.edit().putString("authorization", optString).apply();
                     // optString gives "" when "email" is absent, so an empty email can be stored.
                     String optString2 = jSONObject.optString("email");
-                    SharedPreferences sharedPreferences2 = Checks.prefs;
+                    SharedPreferences sharedPreferences2 = AppHelpers.mPrefs;
                     if (sharedPreferences2 != null) {
                         sharedPreferences2.edit().putString("email", optString2).apply();
                         boolean optBoolean = jSONObject.optBoolean("member");
-                        SharedPreferences sharedPreferences3 = Checks.prefs;
+                        SharedPreferences sharedPreferences3 = AppHelpers.mPrefs;
                         if (sharedPreferences3 != null) {
                             sharedPreferences3.edit().putBoolean("member", optBoolean).apply();
                             LoginFragment.OnUserLoggedListener loggedListener = this.loginFragment.loggedListener;
@@ -68,21 +69,21 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                             }
                         } else {
                             // Preferences must be initialised before any login response arrives.
-                            Checks.throwUninitializedPropertyAccessException("mPrefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitializedPropertyAccessException("mPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
                         throw null;
                     }
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("mPrefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
                     throw null;
                 }
             } else {
                 LoginFragment loginFragment3 = this.loginFragment;
                 Context context2 = this.view.getContext();
-                LoginFragment.showAlert(loginFragment3, context2, R.string.error_could_not_login, this.loginFragment.getString(R.string.error_try_again));
+                loginFragment3.showAlert(context2, R.string.error_could_not_login, this.loginFragment.getString(R.string.error_try_again));
             }
         }
         return Unit.INSTANCE;

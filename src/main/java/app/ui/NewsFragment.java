@@ -19,11 +19,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.arcore.ClickHandler;
-import app.common.Checks;
-import app.net.interceptors.UncovarApi;
+import kotlin.jvm.internal.Intrinsics;
+import app.net.interceptors.ContentApi;
 import divider.ItemAdapter;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import kotlin.text.StringsKt;
 
 /**
@@ -59,7 +59,7 @@ public final class NewsFragment extends Fragment {
         NoPostsCallback noPostsCallback = new NoPostsCallback(view);
         // A new request is sent every time the view is created. The handler updates the view it
         // was given.
-        UncovarApi.api.sendRequest(8, new NewsResponseHandler(view, recyclerView, noPostsCallback), null);
+        ContentApi.INSTANCE.sendRequest(8, new NewsResponseHandler(view, recyclerView, noPostsCallback), null);
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class NewsFragment extends Fragment {
      * One news row. hashCode dereferences title and image, so they must be non-null; link may be
      * null.
      */
-    public static final class Post implements ItemAdapter.Item {
+    public static final class Post implements ItemAdapter.Bindable {
 
         public final String title;
 
@@ -89,9 +89,9 @@ public final class NewsFragment extends Fragment {
         public void bind(View view) {
             ((TextView) view.findViewById(R.id.title)).setText(this.title);
             // The image loads without fading and shows a broken-image drawable as the placeholder.
-            ImageRequest func = ImageLoader.getInstance().load(this.image);
+            RequestCreator func = Picasso.get().load(this.image);
             func.placeholder(R.drawable.ic_broken_image);
-            func.noFade = true;
+            func.noFade();
             func.fetch();
             func.into((ImageView) view.findViewById(R.id.image), null);
             MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
@@ -124,13 +124,13 @@ public final class NewsFragment extends Fragment {
                 return false;
             }
             Post post = (Post) obj;
-            if (!Checks.areEqual(this.title, post.title)) {
+            if (!Intrinsics.areEqual(this.title, post.title)) {
                 return false;
             }
-            if (!Checks.areEqual(this.image, post.image)) {
+            if (!Intrinsics.areEqual(this.image, post.image)) {
                 return false;
             }
-            return Checks.areEqual(this.link, post.link);
+            return Intrinsics.areEqual(this.link, post.link);
         }
 
         public String toString() {

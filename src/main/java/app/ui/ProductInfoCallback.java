@@ -10,14 +10,14 @@ import org.json.JSONObject;
 
 import app.arcore.ClickHandler;
 
-import p7.s_2;
-import p7.w;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Handles the product-info reply. rootView must contain the image, description and more_info
  * views.
  */
-public final class ProductInfoCallback extends b8.g_2 implements a8.l_2
+public final class ProductInfoCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1
 {
 	public ProductInfoCallback(View rootView)
 	{
@@ -27,7 +27,7 @@ public final class ProductInfoCallback extends b8.g_2 implements a8.l_2
 
 	public final View rootView;
 
-	@Override public Object g(Object o)
+	@Override public Object invoke(Object o)
 	{
 		JSONObject response = (JSONObject) o;
 
@@ -35,11 +35,11 @@ public final class ProductInfoCallback extends b8.g_2 implements a8.l_2
 		// reply leaves it unchanged.
 		if (response.optInt("error", -1) == 0)
 		{
-			w imageRequest = s_2.d().e(response.optString("image"));
-			imageRequest.b(R.drawable.ic_broken_image);
-			imageRequest.c = true;
-			imageRequest.a();
-			imageRequest.c((ImageView) rootView.findViewById(R.id.image), null);
+			RequestCreator imageRequest = Picasso.get().load(response.optString("image"));
+			imageRequest.placeholder(R.drawable.ic_broken_image);
+			imageRequest.noFade();
+			imageRequest.fetch();
+			imageRequest.into((ImageView) rootView.findViewById(R.id.image), null);
 			TextView descView = rootView.findViewById(R.id.description);
 			descView.setBackground(null);
 			descView.setText(response.optString("description"));
@@ -47,7 +47,7 @@ public final class ProductInfoCallback extends b8.g_2 implements a8.l_2
 
 			// more_info is shown and given a listener only when info passes this check. Otherwise
 			// it keeps its layout state.
-			if (!(info == null || j8.h_2.m(info)))
+			if (!(info == null || kotlin.text.StringsKt.isBlank(info)))
 			{
 				View moreView = rootView.findViewById(R.id.more_info);
 				moreView.setVisibility(View.VISIBLE);
@@ -55,6 +55,6 @@ public final class ProductInfoCallback extends b8.g_2 implements a8.l_2
 			}
 		}
 
-		return r7.i_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

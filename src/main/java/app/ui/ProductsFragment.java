@@ -18,11 +18,11 @@ import com.talrinia.uncoverhouston.R;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.common.Checks;
-import app.net.interceptors.UncovarApi;
+import kotlin.jvm.internal.Intrinsics;
+import app.net.interceptors.ContentApi;
 import divider.ItemAdapter;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import kotlin.text.StringsKt;
 
 /**
@@ -52,7 +52,7 @@ public final class ProductsFragment extends Fragment {
         NoServicesCallback noServicesCallback = new NoServicesCallback(view);
         // A new request is sent every time the view is created. The handler updates the view it
         // was given.
-        UncovarApi.api.sendRequest(9, new ProductsResponseHandler(view, recyclerView, noServicesCallback), null);
+        ContentApi.INSTANCE.sendRequest(9, new ProductsResponseHandler(view, recyclerView, noServicesCallback), null);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ProductsFragment extends Fragment {
      * One product row. hashCode dereferences title and image, so they must be non-null.
      * Description and link may be null, and position is -1 when the response lacks it.
      */
-    public static final class Product implements ItemAdapter.Item, Comparable<Product> {
+    public static final class Product implements ItemAdapter.Bindable, Comparable<Product> {
 
         public final String title;
 
@@ -93,7 +93,7 @@ public final class ProductsFragment extends Fragment {
             if (i < 0) {
                 return -1;
             }
-            return Checks.compare(i, product2.position);
+            return Intrinsics.compare(i, product2.position);
         }
 
         @Override
@@ -109,9 +109,9 @@ public final class ProductsFragment extends Fragment {
                 textView.setVisibility(0);
                 textView.setText(this.description);
             }
-            ImageRequest func = ImageLoader.getInstance().load(this.image);
+            RequestCreator func = Picasso.get().load(this.image);
             func.placeholder(R.drawable.ic_broken_image);
-            func.noFade = true;
+            func.noFade();
             func.fetch();
             // On a successful load the callback removes the image container's background.
             func.into((ImageView) view.findViewById(R.id.image), new ImageLoadCallback(view));
@@ -154,16 +154,16 @@ public final class ProductsFragment extends Fragment {
                 return false;
             }
             Product product = (Product) obj;
-            if (!Checks.areEqual(this.title, product.title)) {
+            if (!Intrinsics.areEqual(this.title, product.title)) {
                 return false;
             }
-            if (!Checks.areEqual(this.image, product.image)) {
+            if (!Intrinsics.areEqual(this.image, product.image)) {
                 return false;
             }
-            if (!Checks.areEqual(this.description, product.description)) {
+            if (!Intrinsics.areEqual(this.description, product.description)) {
                 return false;
             }
-            if (!Checks.areEqual(this.link, product.link)) {
+            if (!Intrinsics.areEqual(this.link, product.link)) {
                 return false;
             }
             return this.position == product.position;

@@ -14,7 +14,8 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import app.common.Checks;
+import kotlin.jvm.internal.Intrinsics;
+import util.AppHelpers;
 import app.dialogs.DialogClickListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -55,10 +56,10 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        LoginFragment.hideProgress(this.registerFragment);
+        this.registerFragment.hideProgress();
         LoginFragment loginFragment = this.registerFragment;
         View view = this.view;
-        LoginFragment.hideKeyboard(loginFragment, view);
+        loginFragment.hideKeyboard(view);
         // The message is read once because both branches use it. It is null when absent.
         String optString = jSONObject.optString("message", null);
         // A missing "error" key defaults to -1 and is treated as failure.
@@ -75,7 +76,7 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
             } else {
                 LoginFragment loginFragment2 = this.registerFragment;
                 Context context2 = this.view.getContext();
-                LoginFragment.showAlert(loginFragment2, context2, R.string.error_could_not_register, optString);
+                loginFragment2.showAlert(context2, R.string.error_could_not_register, optString);
             }
         } else {
             // On success a non-blank server message is shown, with 0 passed in place of a title
@@ -83,11 +84,11 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
             if (!(optString == null || StringsKt.isBlank(optString))) {
                 LoginFragment loginFragment3 = this.registerFragment;
                 Context context3 = this.view.getContext();
-                LoginFragment.showAlert(loginFragment3, context3, 0, optString);
+                loginFragment3.showAlert(context3, 0, optString);
             }
             // The fragment switches to the login view first. The form is reset only when that view
             // exists.
-            View view2 = this.registerFragment.showLoginView;
+            View view2 = this.registerFragment.mShowLogin;
             if (view2 != null) {
                 view2.callOnClick();
                 // Name, email, password and both checkboxes are cleared so a later registration
@@ -98,7 +99,7 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
                 this.termsCheckBox.setChecked(false);
                 this.policyCheckBox.setChecked(false);
             } else {
-                Checks.throwUninitializedPropertyAccessException("mShowLogin");
+                Intrinsics.throwUninitializedPropertyAccessException("mShowLogin");
                 throw null;
             }
         }

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.json.JSONObject;
 
-import api.ServiceApi;
+import app.net.interceptors.ContentApi;
 
 /**
  * Validates the sign-up form on click. Only when every check passes does it show progress and post
@@ -30,7 +30,7 @@ public final class SignUpClickListener implements View.OnClickListener
 
 			// Every check runs even after one fails, so all errors appear at once. A valid name
 			// clears its error, and a ticked terms box hides its error view.
-			if (j8.h_2.m(name))
+			if (kotlin.text.StringsKt.isBlank(name))
 			{
 				nameLayout.setError(owner.getString(R.string.error_name));
 				hasErrors = true;
@@ -57,7 +57,7 @@ public final class SignUpClickListener implements View.OnClickListener
 			{
 				owner.showProgress();
 
-				ServiceApi api = ServiceApi.INSTANCE;
+				ContentApi api = ContentApi.INSTANCE;
 				// The fields are read again here. Last name and zip are never validated, so they
 				// may be sent as empty strings.
 				String firstName = nameField.getText().toString();
@@ -70,7 +70,7 @@ public final class SignUpClickListener implements View.OnClickListener
 				// member is sent as a JSON boolean and the other fields as strings.
 				JSONObject body = new JSONObject().putOpt("name", firstName).putOpt("last_name", lastName).putOpt("email", email)
 						.putOpt("zipcode", zip).putOpt("member", member);
-				api.post(1, handler, body);
+				api.postJson(1, handler, body);
 			}
 		}
 		catch (Throwable re)

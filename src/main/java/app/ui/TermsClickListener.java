@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.util.IntentUtils;
+import util.AppUtils;
 
 public final class TermsClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class TermsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The terms page opens with the clicked view's context.
         Context context = v.getContext();
-        IntentUtils.openUrl(context, "https://studio.example/en/terms-conditions/");
+        AppUtils.openUrl(context, "https://studio.example/en/terms-conditions/");
     }
 }

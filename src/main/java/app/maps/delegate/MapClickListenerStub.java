@@ -25,7 +25,7 @@ public abstract class MapClickListenerStub extends z3.a_2 implements MapClickLis
 			int parcelHelperValue = z3.b_2.a;
 			// The clicked position is read but not used
 			LatLng latLng = (LatLng) (data.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(data));
-			Objects.requireNonNull((FunctionHolder) ((e4.g_2) this).a);
+			Objects.requireNonNull((FunctionHolder) ((app.maps.ListenerWrapper) this).a);
 			int defaultFlags = EventDetailsFragment.defaultFlags;
 			// Code 1 writes a reply with no exception.
 			reply.writeNoException();

@@ -11,7 +11,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public interface MapDelegate extends IInterface {
 	float getMinZoomLevel() throws RemoteException;
-  z3.f addMarker(g4.a_2 options) throws RemoteException;
+  z3.f addMarker(app.maps.model.MarkerOptions options) throws RemoteException;
 	void setOnCameraChangeListener(MapClickListener listener);
 	void moveCamera(IObjectWrapper cameraUpdate);
 	float getMaxZoomLevel() throws RemoteException;

@@ -24,7 +24,7 @@ public final class MapDelegateProxy extends u3.a_2 implements MapDelegate {
     return readFloat;
   }
   @Override
-  public final z3.f addMarker(g4.a_2 options) throws RemoteException {
+  public final z3.f addMarker(app.maps.model.MarkerOptions options) throws RemoteException {
     Parcel data = t();
     z3.b_2.b(data, options);
     Parcel reply = z(11, data);

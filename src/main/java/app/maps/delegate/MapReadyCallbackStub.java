@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import com.google.android.gms.maps.GoogleMap;
+import app.maps.GoogleMap;
 
 public abstract class MapReadyCallbackStub extends z3.a_2 implements MapReadyCallback {
 	public MapReadyCallbackStub() {
@@ -31,7 +31,7 @@ public abstract class MapReadyCallbackStub extends z3.a_2 implements MapReadyCal
 				// A null binder still reaches here and yields a GoogleMap built with a null
 				// delegate.
 				GoogleMap map = new GoogleMap(delegate);
-				callbackWrapper.a.a(map);
+				callbackWrapper.a.onMapReady(map);
 			reply.writeNoException();
 			return true;
 		}

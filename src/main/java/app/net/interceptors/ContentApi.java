@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 
 import timber.log.Timber;
@@ -73,14 +74,14 @@ public final class ContentApi {
      * Sends json as the body with the lazily parsed JSON media type. i chooses both the path
      * segments and the HTTP method.
      */
-    public final void postJson(int i, Function1 original, JSONObject json) {
+    public final void postJson(int i, Function1<? super JSONObject, Unit> original, JSONObject json) {
         MediaType mediaType = (MediaType) jsonMediaType.getValue();
         String text = json.toString();
         RequestBody body = RequestBody.create(mediaType, text);
         sendRequest(i, original, body);
     }
 
-    public final void sendRequest(int i, Function1 original, RequestBody body) {
+    public final void sendRequest(int i, Function1<? super JSONObject, Unit> original, RequestBody body) {
 
         Request.Builder request = new Request.Builder();
 

@@ -6,17 +6,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ar.ArLauncherFragment;
+import launcher.ArLauncherFragment;
 
 import base.BaseActivity;
 
@@ -25,9 +26,9 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import drawer.DrawerItemListener;
 
-import j8.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -44,46 +45,46 @@ import util.AppHelpers;
  */
 public final class MainActivity extends BaseActivity implements LoginFragment.OnUserLoggedListener {
 	public static final MainActivity Companion = (MainActivity) null;
-	public static final String ACTION_CHANGE_CONTENT = AppHelpers.stringPlus(MainActivity.class.getName(), ".ACTION_CHANGE_CONTENT");
+	public static final String ACTION_CHANGE_CONTENT = Intrinsics.stringPlus(MainActivity.class.getName(), ".ACTION_CHANGE_CONTENT");
 	public DrawerLayout drawerLayout;
 	public NavigationView navView;
 	public final BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			AppHelpers.checkNotNullParameter(context, "context");
-			AppHelpers.checkNotNullParameter(intent, "intent");
+			Intrinsics.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(intent, "intent");
 			String action = intent.getAction();
 			MainActivity companion = MainActivity.Companion;
-			if (AppHelpers.areEqual(action, MainActivity.ACTION_CHANGE_CONTENT)) {
+			if (Intrinsics.areEqual(action, MainActivity.ACTION_CHANGE_CONTENT)) {
 				// A menuId of 0, also the value when the extra is missing, means no menu item is
 				// requested.
 				int menuId = intent.getIntExtra("menuId", 0);
 				if (menuId != 0) {
 					NavigationView nav = navView;
 					if (nav == null) {
-						AppHelpers.throwUninitializedPropertyAccessException("mNavView");
+						Intrinsics.throwUninitializedPropertyAccessException("mNavView");
 						nav = null;
 					}
 					nav.getMenu().performIdentifierAction(menuId, 0);
 				}
 			}
 
-			if (AppHelpers.areEqual(intent.getAction(), "com.talrinia.uncoverhouston.NOTIFICATION")) {
+			if (Intrinsics.areEqual(intent.getAction(), "com.talrinia.uncoverhouston.NOTIFICATION")) {
 				String notificationAction = intent.getStringExtra("action");
-				if (AppHelpers.areEqual(notificationAction, "products")) {
+				if (Intrinsics.areEqual(notificationAction, "products")) {
 					NavigationView nav = navView;
 					if (nav == null) {
-						AppHelpers.throwUninitializedPropertyAccessException("mNavView");
+						Intrinsics.throwUninitializedPropertyAccessException("mNavView");
 						nav = null;
 					}
 
 					nav.getMenu().performIdentifierAction(R.id.menu_promotions, 0);
 				}
 
-				if (AppHelpers.areEqual(notificationAction, "announcements")) {
+				if (Intrinsics.areEqual(notificationAction, "announcements")) {
 					NavigationView nav = navView;
 					if (nav == null) {
-						AppHelpers.throwUninitializedPropertyAccessException("mNavView");
+						Intrinsics.throwUninitializedPropertyAccessException("mNavView");
 						nav = null;
 					}
 
@@ -96,10 +97,10 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 	public Map<Integer, View> findViewCache = new LinkedHashMap<>();
 
 	@Override
-	public void onLoginStateChanged() {
+	public void onUserLogged() {
 		SharedPreferences preferences = AppHelpers.mPrefs;
 		if (preferences == null) {
-			AppHelpers.throwUninitializedPropertyAccessException("mPrefs");
+			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
 			preferences = (SharedPreferences)null;
 		}
 		updateMenu(true,
@@ -114,7 +115,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 	public final void updateMenu(boolean isLogged, boolean isMember) {
 		NavigationView nav = navView;
 		if (navView == null) {
-			AppHelpers.throwUninitializedPropertyAccessException("mNavView");
+			Intrinsics.throwUninitializedPropertyAccessException("mNavView");
 			nav = (NavigationView)null;
 		}
 
@@ -124,12 +125,12 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		menu.setGroupVisible(R.id.menu_member_private, isLogged && isMember);
 		menu.setGroupVisible(R.id.menu_private, isLogged);
 		// The first child of the drawer header holds the user_email view.
-		TextView emailView = nav.l.g.getChildAt(0).findViewById(R.id.user_email);
+		TextView emailView = nav.getHeaderView(0).findViewById(R.id.user_email);
 		String defaultEmail = "";
 
 		SharedPreferences preferences = AppHelpers.mPrefs;
 		if (preferences == null) {
-			AppHelpers.throwUninitializedPropertyAccessException("mPrefs");
+			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
 			preferences = (SharedPreferences)null;
 		}
 		String storedEmail = preferences.getString("email", defaultEmail);
@@ -141,7 +142,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 			email = storedEmail;
 		}
 
-		if (isLogged && !h_2.m(email)) {
+		if (isLogged && !StringsKt.isBlank(email)) {
 			// Visibility 0 shows the address; 8 removes it from the layout.
 			emailView.setVisibility(0);
 			emailView.setText(email);
@@ -152,12 +153,12 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		// Members follow the announcements topic, logged out users leave it
 		if (isLogged && isMember) {
 			AppTopics.Companion topics = AppTopics.Companion;
-			FirebaseMessaging.c().h.m(new a7.c_2("announcements"));
+			FirebaseMessaging.getInstance().subscribeToTopic("announcements");
 		}
 
 		if (!isLogged) {
 			AppTopics.Companion topics = AppTopics.Companion;
-			FirebaseMessaging.c().h.m(new t5.a_2("announcements", 1));
+			FirebaseMessaging.getInstance().unsubscribeFromTopic("announcements");
 		}
 
 	}
@@ -167,7 +168,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 	 * tells onBackPressed whether back was consumed.
 	 */
 	public final boolean resetHomeIfStackEmpty() {
-		boolean isEmpty = this.getSupportFragmentManager().W();
+		boolean isEmpty = this.getSupportFragmentManager().popBackStackImmediate();
 		if (isEmpty) {
 			TextView title = this.titleView;
 			if (title != null) {
@@ -177,7 +178,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 			this.findCachedViewById(R.id.toolbar_logo).setVisibility(0);
 			NavigationView nav = navView;
 			if (navView == null) {
-				AppHelpers.throwUninitializedPropertyAccessException("mNavView");
+				Intrinsics.throwUninitializedPropertyAccessException("mNavView");
 				nav = (NavigationView)null;
 			}
 
@@ -191,31 +192,24 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 	public void onBackPressed() {
 		DrawerLayout drawer = drawerLayout;
 		if (drawerLayout == null) {
-			AppHelpers.throwUninitializedPropertyAccessException("mDrawer");
+			Intrinsics.throwUninitializedPropertyAccessException("mDrawer");
 			drawer = (DrawerLayout)null;
 		}
 
-		View startDrawer = drawer.d(8388611);
 		// A missing start drawer counts as closed.
-		if (startDrawer != null ? drawer.l(startDrawer) : false) {
+		if (drawer.isDrawerOpen(8388611)) {
 			drawer = drawerLayout;
 			if (drawerLayout == null) {
-				AppHelpers.throwUninitializedPropertyAccessException("mDrawer");
+				Intrinsics.throwUninitializedPropertyAccessException("mDrawer");
 				drawer = (DrawerLayout)null;
 			}
 
 			int gravity = 8388611;
-			View drawerView = drawer.d(gravity);
-			if (drawerView == null) {
-				throw new IllegalArgumentException(
-						b_2.i("No drawer view found with gravity ").append(DrawerLayout.i(gravity)).toString());
-			} else {
-				drawer.b(drawerView, true);
-			}
+			drawer.closeDrawer(gravity, true);
 		} else {
 			// Any fragment whose m().W() is true stops back handling here.
 			for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
-				if (fragment.m().W()) {
+				if (fragment.getChildFragmentManager().popBackStackImmediate()) {
 					return;
 				}
 			}
@@ -237,41 +231,41 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_main);
 		View view = this.findViewById(R.id.toolbar);
-		AppHelpers.checkNotNullExpressionValue(view, "findViewById(R.id.toolbar)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.toolbar)");
 		Toolbar toolbar = (Toolbar)view;
 		this.setSupportActionBar(toolbar);
-		g.a_2 actionBar = this.getSupportActionBar();
+		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
 			View barView = View.inflate(this, R.layout.action_bar, null);
 			this.titleView = (TextView)barView.findViewById(R.id.bar_title);
-			actionBar.q(false);
-			actionBar.p(false);
-			actionBar.o(true);
-			actionBar.n(true);
-			actionBar.r(2131165330);
-			actionBar.l(barView, new g.a_2.a_3(-2, -2, 17));
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(true);
+			actionBar.setHomeAsUpIndicator(2131165330);
+			actionBar.setCustomView(barView, new ActionBar.LayoutParams(-2, -2, 17));
 		}
 		ArLauncherFragment.Companion.init(this);
 		// HomeFragment is the first content on every create.
-		this.getSupportFragmentManager().beginTransaction().g(R.id.content, new HomeFragment()).d();
+		this.getSupportFragmentManager().beginTransaction().replace(R.id.content, new HomeFragment()).commit();
 		view = this.findViewById(R.id.drawer_layout);
-		AppHelpers.checkNotNullExpressionValue(view, "findViewById(R.id.drawer_layout)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.drawer_layout)");
 		this.drawerLayout = (DrawerLayout)view;
 		view = this.findViewById(R.id.nav_view);
-		AppHelpers.checkNotNullExpressionValue(view, "findViewById(R.id.nav_view)");
+		Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.nav_view)");
 		this.navView = (NavigationView)view;
 		this.navView.setNavigationItemSelectedListener(new DrawerItemListener(this, 0));
 		SharedPreferences preferences = AppHelpers.mPrefs;
 		if (preferences == null) {
-			AppHelpers.throwUninitializedPropertyAccessException("mPrefs");
+			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
 			preferences = (SharedPreferences)null;
 		}
 
 		// A non-empty stored email means logged in.
-		boolean isLogged = !AppHelpers.areEqual(preferences.getString("email", ""), "");
+		boolean isLogged = !Intrinsics.areEqual(preferences.getString("email", ""), "");
 		SharedPreferences memberPreferences = AppHelpers.mPrefs;
 		if (memberPreferences == null) {
-			AppHelpers.throwUninitializedPropertyAccessException("mPrefs");
+			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
 			memberPreferences = (SharedPreferences)null;
 		}
 
@@ -286,7 +280,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		}
 
 		// Open the menu entry requested by the launching intent
-		if (screen != null && !h_2.m(screen)) {
+		if (screen != null && !StringsKt.isBlank(screen)) {
 			Integer menuId;
 			switch (screen) {
 				case "products":
@@ -307,7 +301,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 				int itemId = menuId.intValue();
 				NavigationView nav = navView;
 				if (navView == null) {
-					AppHelpers.throwUninitializedPropertyAccessException("mNavView");
+					Intrinsics.throwUninitializedPropertyAccessException("mNavView");
 					nav = (NavigationView)null;
 				}
 
@@ -319,24 +313,18 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		AppHelpers.checkNotNullParameter(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		if (item.getItemId() == 16908332) {
 			DrawerLayout drawer = drawerLayout;
 			if (drawerLayout == null) {
-				AppHelpers.throwUninitializedPropertyAccessException("mDrawer");
+				Intrinsics.throwUninitializedPropertyAccessException("mDrawer");
 				drawer = (DrawerLayout)null;
 			}
 
 			int gravity = 8388611;
-			View drawerView = drawer.d(gravity);
 			// A layout without a start drawer makes this throw instead of returning.
-			if (drawerView == null) {
-				throw new IllegalArgumentException(
-						b_2.i("No drawer view found with gravity ").append(DrawerLayout.i(gravity)).toString());
-			} else {
-				drawer.o(drawerView, true);
-				return true;
-			}
+			drawer.openDrawer(gravity, true);
+			return true;
 		} else {
 			return super.onOptionsItemSelected(item);
 		}
@@ -351,69 +339,16 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 
 	@Override
 	public void onStart() {
-		// The same record object is added to manager.b under the receiver and to manager.c under
-		// each action of the filter. onStop removes both.
 		super.onStart();
-		x0.a_2 manager = x0.a_2.a(this);
-		BroadcastReceiver receiver = this.receiver;
 		IntentFilter filter = new IntentFilter(ACTION_CHANGE_CONTENT);
-		// Register the receiver for each action of the filter
-		synchronized (manager.b) {
-			x0.a_2.c_2 r = new x0.a_2.c_2(filter, receiver);
-			ArrayList<x0.a_2.c_2> receivers = manager.b.get(receiver);
-			if (receivers == null) {
-				receivers = new ArrayList<>(1);
-				manager.b.put(receiver, receivers);
-			}
-
-			receivers.add(r);
-			for (int actionIndex = 0; actionIndex < filter.countActions(); actionIndex++) {
-				String action = filter.getAction(actionIndex);
-				ArrayList<x0.a_2.c_2> entries = manager.c.get(action);
-				if (entries == null) {
-					entries = new ArrayList<>(1);
-					manager.c.put(action, entries);
-				}
-
-				entries.add(r);
-			}
-		}
+		filter.addAction("com.talrinia.uncoverhouston.NOTIFICATION");
+		LocalBroadcastManager.getInstance(this).registerReceiver(this.receiver, filter);
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		x0.a_2 manager = x0.a_2.a(this);
-		BroadcastReceiver receiver = this.receiver;
-		// Drop the receiver and every action entry that points to it
-		synchronized (manager.b) {
-			ArrayList<x0.a_2.c_2> r = manager.b.remove(receiver);
-			if (r != null) {
-				// Walking backwards keeps remove(j) from shifting entries not yet visited.
-				for (int ix = r.size() - 1; ix >= 0; ix--) {
-					x0.a_2.c_2 record = r.get(ix);
-					record.d = true;
-					for (int actionIndex = 0; actionIndex < record.a.countActions(); actionIndex++) {
-						String action = record.a.getAction(actionIndex);
-						ArrayList<x0.a_2.c_2> entries = manager.c.get(action);
-						if (entries != null) {
-							for (int j = entries.size() - 1; j >= 0; j--) {
-								x0.a_2.c_2 entry = entries.get(j);
-								if (entry.b == receiver) {
-									entry.d = true;
-									entries.remove(j);
-								}
-							}
-
-							// Action keys left without entries are removed from manager.c.
-							if (entries.size() <= 0) {
-								manager.c.remove(action);
-							}
-						}
-					}
-				}
-			}
-		}
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiver);
 	}
 
 	/**

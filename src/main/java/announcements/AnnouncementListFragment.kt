@@ -1,4 +1,4 @@
-package unnamed
+package announcements
 
 import android.content.Context
 import android.os.Bundle
@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import announcements.AnnouncementFragment.Announcement
 import com.talrinia.uncoverhouston.R
-import divider.AnnouncementAdapter
-import network.ApiClient
+import divider.ItemAdapter
+import app.net.interceptors.ContentApi.INSTANCE as ApiClient
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ListFragment : Fragment() {
+class AnnouncementListFragment : Fragment() {
 
     interface OnAnnouncementClickCallback {
         fun onAnnouncementClick(announcement: Announcement)
@@ -112,7 +112,7 @@ class ListFragment : Fragment() {
                     }
                 }
 
-                recyclerView.adapter = AnnouncementAdapter(
+                recyclerView.adapter = ItemAdapter(
                     announcements,
                     R.layout.announcement_list_item
                 )
@@ -122,7 +122,7 @@ class ListFragment : Fragment() {
                 // maps to the same announcement.
                 recyclerView.addOnItemTouchListener(
                     AnnouncementTouchListener(
-                        this@ListFragment,
+                        this@AnnouncementListFragment,
                         announcements,
                         recyclerView.context
                     )

@@ -1,18 +1,21 @@
-package arcore
+package app.arcore
 
 import android.os.Bundle
 import android.view.View
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.launchWhenCreated
 import com.talrinia.uncoverhouston.R
 import com.google.ar.sceneform.rendering.f0_2
 import com.google.ar.sceneform.rendering.z_2
 import com.google.ar.sceneform.ux.ArFragment
 import kotlinx.coroutines.future.await
-import listeners.DrawerItemListener
+import drawer.DrawerItemListener
 import loading.UriStreamLoader
 import java.util.HashMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
 
@@ -81,4 +84,10 @@ class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
     }
 
 
+    companion object {
+        /** Runs loadModel for a continuation made outside Kotlin (LoadModelsContinuation). */
+        @JvmStatic
+        fun loadModel(fragment: SceneformFragment, continuation: Continuation<Unit>): Any? =
+            fragment::loadModel.startCoroutineUninterceptedOrReturn(continuation)
+    }
 }

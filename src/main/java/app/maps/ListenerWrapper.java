@@ -1,0 +1,12 @@
+package app.maps;
+
+import app.maps.delegate.MapClickListenerStub;
+
+/** Carries the app's map click listener to the map service. */
+public final class ListenerWrapper extends MapClickListenerStub {
+    public final Object a;
+
+    public ListenerWrapper(Object a) {
+        this.a = a;
+    }
+}

@@ -1,0 +1,6 @@
+package app.maps;
+
+/** Told once a map can be used. */
+public interface MapReadyCallback {
+    void onMapReady(GoogleMap map);
+}

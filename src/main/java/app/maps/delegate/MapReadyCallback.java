@@ -1,0 +1,7 @@
+package app.maps.delegate;
+
+import android.os.IInterface;
+
+/** The map service's map-ready callback interface. */
+public interface MapReadyCallback extends IInterface {
+}

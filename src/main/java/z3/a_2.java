@@ -1,0 +1,34 @@
+package z3;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/** Base of the callbacks the map service calls: checks the token and hands the call to t. */
+public abstract class a_2 extends Binder implements IInterface {
+    private final String descriptor;
+
+    public a_2(String descriptor) {
+        this.descriptor = descriptor;
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    /** Handles one call; false when the code is not one of this interface's. */
+    public abstract boolean t(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(descriptor);
+        return t(code, data, reply, flags);
+    }
+}
