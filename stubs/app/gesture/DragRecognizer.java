@@ -1,0 +1,5 @@
+package app.gesture;
+
+/** Stand-in for Sceneform's drag gesture recognizer (Sceneform is not served). */
+public class DragRecognizer {
+}
