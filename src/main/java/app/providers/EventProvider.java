@@ -1,11 +1,12 @@
 package app.providers;
 
-import app.inject.Supplier;
+import javax.inject.Provider;
+import launcher.ArLauncherFragment;
 
 /**
  * Each get call builds a new ArLauncherFragment, and the holder class gives one shared provider.
  */
-public final class EventProvider implements Supplier {
+public final class EventProvider implements Provider {
     public static final class InstanceHolder {
         public static final EventProvider INSTANCE = new EventProvider();
     }

@@ -12,7 +12,7 @@ import java.io.File;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v1.DownloadListener;
+import download.DownloadListener;
 
 /**
  * A content factory that caches video files and points video contents to the cached copy
@@ -46,12 +46,12 @@ public class CacheContentFactory extends DalteNixContentFactory {
 						// Keeps the leading slash: ".../clips/a.mp4" gives "/a.mp4", which is
 						// placed under the cache directory.
 						String fileName = videoUrl.substring(videoUrl.lastIndexOf('/'));
-						File video = new File(VideoCacheProvider.cacheDirectory, fileName);
+						File video = new File(VideoCacheProvider.mCacheDir, fileName);
 						VideoCacheProvider.FileDownloadTask download = new VideoCacheProvider.FileDownloadTask(video);
 						// The download runs in the background. This call still returns content
 						// pointing at the remote URL, so the cached copy is used only on a later
 						// load.
-						AsyncTask<String, Integer, Void> task = download.execute(videoUrl);
+						AsyncTask<String, Integer, Void> task = download.execute(new String[] {videoUrl});
 						if (!task.isCancelled()) {
 							DownloadListener listener = new DownloadListener(task);
 							Thread thread = new Thread(listener);

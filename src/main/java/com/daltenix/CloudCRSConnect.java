@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
 
 import k1.FilePart;
 
@@ -24,7 +24,7 @@ public class CloudCRSConnect extends CRSConnect {
 	private String mTarget;
 	private static final int HTTP_TIMEOUT = 5000;
 	private String mDevice = android.os.Build.MANUFACTURER + " "  + android.os.Build.MODEL + " - " + android.os.Build.VERSION.RELEASE;
-	private static final String RECOGNITION_URL = "https://recognition.example/apiMobile/v0/recognizeImage";
+	private static final String RECOGNITION_URL = System.getProperty("api.recognition.url", "https://recognition.example/apiMobile/v0/recognizeImage");
 
 	/**
 	 * Blocks on network I/O until the response arrives, so on Android it must not run on the main
@@ -47,7 +47,7 @@ public class CloudCRSConnect extends CRSConnect {
 		MultipartBody postData = builder.build();
 
 		URL url = new URL(RECOGNITION_URL);
-		HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setDoInput(true);
 		connection.setDoOutput(true);
 		connection.setUseCaches(true);

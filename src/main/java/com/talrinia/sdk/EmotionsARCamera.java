@@ -98,7 +98,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
             /* Timer expired, call it quits. This will be restarted when resuming. */
             sdk.stopFinder();
             restartButton.setVisibility(View.VISIBLE);
-            cameraFrame.setColorFilter(a0.a_2.d_2.a(context, android.R.color.holo_orange_light));
+            cameraFrame.setColorFilter(androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_orange_light));
             stopFrameAnimation(EmotionsARCamera.this);
         }
     });

@@ -62,7 +62,7 @@ public class VideoCacheProvider extends ContentProvider {
 		 * If the file already exists, the task is cancelled and mFile stays null; otherwise
 		 * missing parent directories are created first.
 		 */
-		public FileDownloadTask( File file, DownloadListener listener ) {
+		public FileDownloadTask( File file ) {
 			// An already cached file is not downloaded again
 			if ( file.exists() ) {
 				cancel( true );

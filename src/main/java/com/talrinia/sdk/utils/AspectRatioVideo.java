@@ -69,7 +69,7 @@ public class AspectRatioVideo extends VideoView {
 			// Size stays unknown; default measuring is used
 		} finally {
 			if ( retriever != null ) {
-				retriever.release();
+				try { retriever.release(); } catch ( java.io.IOException ignored ) { }
 			}
 		}
 	}

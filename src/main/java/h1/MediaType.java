@@ -1,0 +1,14 @@
+package h1;
+
+/** A Content-Type header value. */
+public final class MediaType {
+    private final String value;
+
+    public MediaType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

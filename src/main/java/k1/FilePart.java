@@ -1,0 +1,12 @@
+package k1;
+
+/** A file sent in a multipart body. */
+public final class FilePart {
+    public final byte[] data;
+    public final String fileName;
+
+    public FilePart(byte[] data, String fileName) {
+        this.data = data;
+        this.fileName = fileName;
+    }
+}

@@ -1,0 +1,32 @@
+package com.daltenix;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* Stand-in for the AR image-recognition SDK (not served): only what the app uses. */
+public class DalteNixItemAR extends DalteNixItem {
+    private final List<DalteNixContentBase> contents = new ArrayList<>();
+
+    public DalteNixItemAR(JSONObject json) throws CraftARSDKException {
+        super(json);
+        JSONArray array = json.optJSONArray("contents");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            contents.add(DalteNixContentFactoryBase.getFactory().contentFromJSONObject(array.optJSONObject(i)));
+        }
+    }
+
+    public List<DalteNixContentBase> getContents() {
+        return contents;
+    }
+
+    public void addContent(DalteNixContentBase content) {
+        contents.add(content);
+    }
+
+    public void removeContent(DalteNixContentBase content) {
+        contents.remove(content);
+    }
+}
