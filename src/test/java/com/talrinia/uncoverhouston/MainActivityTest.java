@@ -45,7 +45,7 @@ public class MainActivityTest
 	}
 
 	/** The app as the launcher starts it, with the given extras. */
-	static MainActivity launch(Intent launcher)
+	public static MainActivity launch(Intent launcher)
 	{
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 		idle();
@@ -57,17 +57,17 @@ public class MainActivityTest
 		return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 	}
 
-	static void idle()
+	public static void idle()
 	{
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static Fragment screen(MainActivity activity)
+	public static Fragment screen(MainActivity activity)
 	{
 		return activity.getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
-	static void choose(MainActivity activity, int menuId)
+	public static void choose(MainActivity activity, int menuId)
 	{
 		((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(menuId, 0);
 		idle();
