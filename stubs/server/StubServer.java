@@ -58,6 +58,15 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith("/images/")) {
+            Path image = data.resolve("images").resolve(Paths.get(path).getFileName().toString());
+            byte[] bytes = Files.exists(image) ? Files.readAllBytes(image) : new byte[0];
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+            return;
+        }
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         Map<?, ?> body = bytes.length == 0 ? Map.of() : (Map<?, ?>) new Json(new String(bytes, StandardCharsets.UTF_8)).value();
         Map<String, Object> reply;
