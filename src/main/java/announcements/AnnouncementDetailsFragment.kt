@@ -28,6 +28,7 @@ class AnnouncementDetailsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Requires an "ARG_ANNOUNCEMENT" argument; the `!!` throws if it is missing.
         val announcement = arguments?.getParcelable<AnnouncementFragment.Announcement>("ARG_ANNOUNCEMENT")!!
+        announcement.bind(view)
         // Set description
         view.findViewById<TextView>(R.id.description).apply {
             // Shows the full description with no line limit and no ellipsis.
