@@ -78,8 +78,8 @@ public final class HistoryFragment extends Fragment
 			// The empty callback runs when the reply has an error or no history array.
 			HistoryEmptyCallback emptyCallback = new HistoryEmptyCallback(view);
 			HistoryLoadCallback loadCallback = new HistoryLoadCallback(view, recyclerView, emptyCallback);
-			// The body is a JSON object holding a single email field, sent as a POST.
-			JSONObject payload = new JSONObject().putOpt("email", "Prefs.getString(Prefs.Keys.EMAIL)!!");
+			// The body is a JSON object holding the stored user's email, sent as a POST.
+			JSONObject payload = new JSONObject().putOpt("email", util.AppHelpers.mPrefs.getString("email", ""));
 			RequestBody body = RequestBody.create((MediaType) ((Lazy) StudioApi.jsonMediaType).getValue(), payload.toString());
 			Request.Builder requestBuilder = new Request.Builder();
 			HttpUrl.Builder urlBuilder = ((HttpUrl) ((Lazy) StudioApi.baseUrl).getValue()).newBuilder();
