@@ -27,6 +27,7 @@ public final class StubServer {
     private final String base;
     private final HttpServer server;
     private final List<Object> users;
+    private final List<Object> interactions = new ArrayList<>();
 
     public StubServer(int port, Path data) throws IOException {
         this.data = data;
@@ -58,24 +59,26 @@ public final class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        if (path.startsWith("/images/")) {
-            Path image = data.resolve("images").resolve(Paths.get(path).getFileName().toString());
-            byte[] bytes = Files.exists(image) ? Files.readAllBytes(image) : new byte[0];
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        if (path.startsWith("/images/") || path.startsWith("/models/")) {
+            Path file = data.resolve(path.substring(1, path.indexOf('/', 1))).resolve(Paths.get(path).getFileName().toString());
+            byte[] bytes = Files.exists(file) ? Files.readAllBytes(file) : new byte[0];
+            exchange.getResponseHeaders().set("Content-Type", path.startsWith("/images/") ? "image/png" : "model/gltf-binary");
             exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();
             return;
         }
         byte[] bytes = exchange.getRequestBody().readAllBytes();
-        Map<?, ?> body = bytes.length == 0 ? Map.of() : (Map<?, ?>) new Json(new String(bytes, StandardCharsets.UTF_8)).value();
+        String text = new String(bytes, StandardCharsets.UTF_8);
+        Map<?, ?> body = text.startsWith("{") ? (Map<?, ?>) new Json(text).value() : Map.of();
         Map<String, Object> reply;
         synchronized (this) {
             reply = answer(path, body);
         }
+        int status = reply == null ? 404 : reply.containsKey("status") ? ((Number) reply.remove("status")).intValue() : 200;
         byte[] out = (reply == null ? "{\"error\":404,\"message\":\"Not found\"}" : Json.write(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply == null ? 404 : 200, out.length);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream stream = exchange.getResponseBody()) {
             stream.write(out);
         }
@@ -127,6 +130,18 @@ public final class StubServer {
                 reply.put("history", history == null ? List.of() : history);
                 return reply;
             }
+            case "/placement/get_items":
+            case "/recognition/recognizeImage":
+                // licence servers: this stand-in has no valid licence to check against
+                reply = error(401, "Invalid licence");
+                reply.put("status", 403);
+                return reply;
+            case "/recognition/trackInteraction":
+                interactions.add(body);
+                return reply;
+            case "/recognition/interactions":
+                reply.put("interactions", new ArrayList<>(interactions));
+                return reply;
             default:
                 return null;
         }

@@ -21,12 +21,15 @@ import com.talrinia.uncoverhouston.R;
 
 import announcements.AnnouncementFragment;
 import app.arcore.ItemsFragment;
+import app.arcore.SceneformFragment;
 import app.events.EventsFragment;
 import app.ui.ArFragment;
 import app.ui.HistoryFragment;
 import app.ui.LoginFragment;
 import app.ui.NewsFragment;
 import app.ui.ProductsFragment;
+import lighting.AnchorNode;
+import lighting.Node;
 import util.AppHelpers;
 
 /**
@@ -95,8 +98,17 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
         tab.setText(((ItemsFragment) owner).categories.get(position));
     }
 
-    /** Kind 2: a tap on an AR plane. */
+    /** Kind 2: a tap on an AR plane places the scene's loaded model there. */
     @Override
     public void onTapPlane(HitResult hitResult, Plane plane, MotionEvent motionEvent) {
+        SceneformFragment scene = (SceneformFragment) owner;
+        if (scene.getModelRenderable() == null) {
+            return;
+        }
+        AnchorNode anchorNode = new AnchorNode(hitResult.createAnchor());
+        anchorNode.setParent(scene.arFragment.getArSceneView().getScene());
+        Node model = new Node();
+        model.setParent(anchorNode);
+        model.setRenderable(scene.getModelRenderable());
     }
 }

@@ -28,7 +28,7 @@ class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
         viewsById.clear()
     }
 
-    private var modelRenderable: f0_2? = null
+    var modelRenderable: f0_2? = null
     lateinit var arFragment: ArFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

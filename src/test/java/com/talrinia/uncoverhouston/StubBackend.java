@@ -23,6 +23,9 @@ public final class StubBackend
 				base = new StubServer(0, Paths.get("stubs/server/data")).base();
 			System.setProperty("api.content.url", base + "/content/");
 			System.setProperty("api.studio.url", base + "/studio/");
+			System.setProperty("api.placement.url", base + "/placement/get_items");
+			System.setProperty("api.recognition.url", base + "/recognition/recognizeImage");
+			System.setProperty("api.tracking.url", base + "/recognition/trackInteraction");
 		}
 		return base;
 	}

@@ -1,11 +1,16 @@
 package com.google.ar.sceneform.ux;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.ar.core.HitResult;
 import com.google.ar.core.Plane;
+import com.google.ar.sceneform.ArSceneView;
 
 /** Stand-in for Sceneform's AR fragment (Sceneform is not served): only what the app uses. */
 public class ArFragment extends Fragment {
@@ -21,4 +26,22 @@ public class ArFragment extends Fragment {
     public com.google.ar.sceneform.ux.a_2.c_2 k0;
     public a_2 n0;
     public OnTapArPlaneListener l0;
+    private ArSceneView sceneView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        sceneView = new ArSceneView(inflater.getContext());
+        return sceneView;
+    }
+
+    public ArSceneView getArSceneView() {
+        return sceneView;
+    }
+
+    /** The user tapped a plane the camera sees. */
+    public void tapPlane(HitResult hitResult, Plane plane, MotionEvent motionEvent) {
+        if (l0 != null) {
+            l0.onTapPlane(hitResult, plane, motionEvent);
+        }
+    }
 }
