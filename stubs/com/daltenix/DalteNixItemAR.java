@@ -18,8 +18,9 @@ public class DalteNixItemAR extends DalteNixItem {
         }
     }
 
+    /** A copy of the item's contents. */
     public List<DalteNixContentBase> getContents() {
-        return contents;
+        return new ArrayList<>(contents);
     }
 
     public void addContent(DalteNixContentBase content) {

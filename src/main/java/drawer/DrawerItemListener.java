@@ -28,6 +28,7 @@ import app.ui.HistoryFragment;
 import app.ui.LoginFragment;
 import app.ui.NewsFragment;
 import app.ui.ProductsFragment;
+import launcher.ArLauncherFragment;
 import lighting.AnchorNode;
 import lighting.Node;
 import util.AppHelpers;
@@ -76,6 +77,7 @@ public final class DrawerItemListener implements NavigationView.OnNavigationItem
 
     private static Fragment screenFor(int id) {
         if (id == R.id.menu_ar) return new ArFragment();
+        if (id == R.id.menu_ar_scanner) return new ArLauncherFragment();
         if (id == R.id.menu_promotions) return new ProductsFragment();
         if (id == R.id.menu_news) return new NewsFragment();
         if (id == R.id.menu_product_placement) return new ItemsFragment();

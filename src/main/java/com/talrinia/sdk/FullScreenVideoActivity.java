@@ -20,7 +20,7 @@ public class FullScreenVideoActivity extends Activity {
         video = new AspectRatioVideo(this, null);
         root.addView(video, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         setContentView(root);
-        video.setVideoURI(Uri.parse(getIntent().getStringExtra("EXTRA_VIDEO_PATH")), null);
+        video.setVideoURI(Uri.parse(getIntent().getStringExtra("EXTRA_VIDEO_PATH")));
         video.seekTo(getIntent().getIntExtra("EXTRA_RESUME_TIME", 0));
         video.setOnCompletionListener(player -> {
             setResult(RESULT_OK);
