@@ -42,7 +42,7 @@ public class AnnouncementsTest
 	{
 		AppHelpers.mPrefs = null;
 		StubBackend.start();
-		MainActivity activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		MainActivity activity = MainActivityTest.launch(MainActivityTest.launcher());
 		MainActivityTest.choose(activity, R.id.menu_announcements);
 		announcements = MainActivityTest.screen(activity);
 		View listView = announcements.getChildFragmentManager().findFragmentById(R.id.content).requireView();

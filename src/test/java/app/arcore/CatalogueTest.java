@@ -44,7 +44,7 @@ public class CatalogueTest
 	{
 		AppHelpers.mPrefs = null;
 		base = StubBackend.start();
-		activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		activity = MainActivityTest.launch(MainActivityTest.launcher());
 		MainActivityTest.choose(activity, R.id.menu_product_placement);
 		items = (ItemsFragment) MainActivityTest.screen(activity);
 	}

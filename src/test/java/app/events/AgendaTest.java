@@ -3,7 +3,6 @@ package app.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -33,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +49,7 @@ public class AgendaTest
 	{
 		AppHelpers.mPrefs = null;
 		StubBackend.start();
-		Application app = RuntimeEnvironment.getApplication();
-		MainActivity activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		MainActivity activity = MainActivityTest.launch(MainActivityTest.launcher());
 		MainActivityTest.choose(activity, R.id.menu_agenda);
 		Fragment events = MainActivityTest.screen(activity);
 		View listView = events.getChildFragmentManager().findFragmentById(R.id.content).requireView();

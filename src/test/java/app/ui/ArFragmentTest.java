@@ -34,7 +34,7 @@ public class ArFragmentTest
 	{
 		AppHelpers.mPrefs = null;
 		StubBackend.start();
-		activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		activity = MainActivityTest.launch(MainActivityTest.launcher());
 		MainActivityTest.choose(activity, R.id.menu_ar);
 		ar = (ArFragment) MainActivityTest.screen(activity);
 		view = ar.requireView();

@@ -31,7 +31,7 @@ public class HistoryTest
 		Application app = RuntimeEnvironment.getApplication();
 		AppHelpers.mPrefs = app.getSharedPreferences("history-" + email, Context.MODE_PRIVATE);
 		AppHelpers.mPrefs.edit().putString("authorization", "t").putString("email", email).commit();
-		activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		activity = MainActivityTest.launch(MainActivityTest.launcher());
 		RecyclerView list = NewsAndProductsTest.openList(activity, R.id.menu_history);
 		AppHelpers.mPrefs = null;
 		return MainActivityTest.screen(activity).requireView();

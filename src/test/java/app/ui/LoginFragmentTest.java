@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import util.AppHelpers;
 
@@ -37,8 +35,7 @@ public class LoginFragmentTest
 	{
 		AppHelpers.mPrefs = null;
 		StubBackend.start();
-		Application app = RuntimeEnvironment.getApplication();
-		activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		activity = MainActivityTest.launch(MainActivityTest.launcher());
 		MainActivityTest.choose(activity, R.id.menu_register);
 		view = MainActivityTest.screen(activity).requireView();
 	}

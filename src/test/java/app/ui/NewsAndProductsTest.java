@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +29,7 @@ public class NewsAndProductsTest
 	{
 		AppHelpers.mPrefs = null;
 		StubBackend.start();
-		Application app = RuntimeEnvironment.getApplication();
-		activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		activity = MainActivityTest.launch(MainActivityTest.launcher());
 	}
 
 	/** Opens a drawer entry and waits for its list; the list is laid out so its rows exist. */

@@ -85,7 +85,7 @@ public class ScannerTest
 
 	@Test public void theLauncherStartsTheCameraAndDispatchesOpenScreens()
 	{
-		MainActivity activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		MainActivity activity = MainActivityTest.launch(MainActivityTest.launcher());
 		AppHelpers.mPrefs.edit().putString("email", "ana@uncover.example").apply();
 		MainActivityTest.choose(activity, R.id.menu_ar_scanner);
 		MainActivityTest.screen(activity).requireView().findViewById(R.id.start_scanner).performClick();

@@ -52,9 +52,16 @@ public class MainActivityTest
 		return activity;
 	}
 
+	/** The app's launcher intent. */
+	public static Intent launcher()
+	{
+		Application app = RuntimeEnvironment.getApplication();
+		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+	}
+
 	private MainActivity launch()
 	{
-		return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		return launch(launcher());
 	}
 
 	public static void idle()
@@ -139,8 +146,7 @@ public class MainActivityTest
 
 	@Test public void launchExtrasAndMessagesOpenTheirScreens()
 	{
-		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		MainActivity activity = launch(launcher.putExtra("screen", "ar"));
+		MainActivity activity = launch(launcher().putExtra("screen", "ar"));
 		assertTrue(screen(activity) instanceof ArFragment);
 
 		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity).sendBroadcast(

@@ -1,6 +1,5 @@
 package com.talrinia.uncoverhouston;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,7 +9,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -24,8 +22,7 @@ public class StartScreen
 	@Test public void start() throws Exception
 	{
 		StubBackend.start();
-		Application app = RuntimeEnvironment.getApplication();
-		MainActivity activity = MainActivityTest.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+		MainActivity activity = MainActivityTest.launch(MainActivityTest.launcher());
 		View root = activity.getWindow().getDecorView();
 		System.out.println("First screen of " + activity.getClass().getName() + ":");
 		print(root);
