@@ -111,6 +111,25 @@ public class ContentApiTest
 		assertEquals("{}", reply.get().toString());
 	}
 
+	@Test public void theFirstActivityAddsTheAppParametersAndTheOfflineCacheControl() throws Exception
+	{
+		AppHelpers.mPrefs = null;
+		com.talrinia.uncoverhouston.MainActivityTest.launch(com.talrinia.uncoverhouston.MainActivityTest.launcher());
+		mock.enqueue(new MockResponse().setBody("{}"));
+		mock.enqueue(new MockResponse().setBody("{}"));
+		mock.start();
+		ContentApi.client.newCall(new Request.Builder().url(mock.url("/news")).build()).execute().close();
+		RecordedRequest online = mock.takeRequest();
+		assertEquals(java.util.TimeZone.getDefault().getID(), online.getRequestUrl().queryParameter("tz"));
+		assertEquals("com.talrinia.uncoverhouston", online.getRequestUrl().queryParameter("app"));
+		assertEquals(1, online.getHeaders().values("Cache-Control").size());
+
+		android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		StudioApi.client.newCall(new Request.Builder().url(mock.url("/history")).build()).execute().close();
+		assertTrue(mock.takeRequest().getHeaders().values("Cache-Control").contains("max-stale=86400"));
+	}
+
 	@Test public void aSuccessAfterAFailureEndsTheRetries() throws Exception
 	{
 		mock.enqueue(new MockResponse().setResponseCode(503));
