@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
-import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsTest
@@ -40,10 +39,7 @@ public class AnnouncementsTest
 
 	@Before public void openList() throws Exception
 	{
-		AppHelpers.mPrefs = null;
-		StubBackend.start();
-		MainActivity activity = MainActivityTest.launch(MainActivityTest.launcher());
-		MainActivityTest.choose(activity, R.id.menu_announcements);
+		MainActivity activity = MainActivityTest.open(R.id.menu_announcements);
 		announcements = MainActivityTest.screen(activity);
 		View listView = announcements.getChildFragmentManager().findFragmentById(R.id.content).requireView();
 		StubBackend.idleUntil(() -> listView.findViewById(R.id.loading).getVisibility() == View.GONE);

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest
@@ -42,10 +41,8 @@ public class CatalogueTest
 
 	@Before public void open() throws Exception
 	{
-		AppHelpers.mPrefs = null;
+		activity = MainActivityTest.open(R.id.menu_product_placement);
 		base = StubBackend.start();
-		activity = MainActivityTest.launch(MainActivityTest.launcher());
-		MainActivityTest.choose(activity, R.id.menu_product_placement);
 		items = (ItemsFragment) MainActivityTest.screen(activity);
 	}
 

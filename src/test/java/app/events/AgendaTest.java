@@ -32,7 +32,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgendaTest
@@ -47,10 +46,7 @@ public class AgendaTest
 	/** Opens the agenda, taps the row at index and returns the details view. */
 	private static View details(int index) throws Exception
 	{
-		AppHelpers.mPrefs = null;
-		StubBackend.start();
-		MainActivity activity = MainActivityTest.launch(MainActivityTest.launcher());
-		MainActivityTest.choose(activity, R.id.menu_agenda);
+		MainActivity activity = MainActivityTest.open(R.id.menu_agenda);
 		Fragment events = MainActivityTest.screen(activity);
 		View listView = events.getChildFragmentManager().findFragmentById(R.id.content).requireView();
 		StubBackend.idleUntil(() -> listView.findViewById(R.id.loading).getVisibility() == View.GONE);

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArFragmentTest
@@ -32,10 +31,7 @@ public class ArFragmentTest
 
 	@Before public void open() throws Exception
 	{
-		AppHelpers.mPrefs = null;
-		StubBackend.start();
-		activity = MainActivityTest.launch(MainActivityTest.launcher());
-		MainActivityTest.choose(activity, R.id.menu_ar);
+		activity = MainActivityTest.open(R.id.menu_ar);
 		ar = (ArFragment) MainActivityTest.screen(activity);
 		view = ar.requireView();
 	}

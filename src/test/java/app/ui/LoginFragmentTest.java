@@ -33,10 +33,7 @@ public class LoginFragmentTest
 
 	@Before public void openRegister() throws Exception
 	{
-		AppHelpers.mPrefs = null;
-		StubBackend.start();
-		activity = MainActivityTest.launch(MainActivityTest.launcher());
-		MainActivityTest.choose(activity, R.id.menu_register);
+		activity = MainActivityTest.open(R.id.menu_register);
 		view = MainActivityTest.screen(activity).requireView();
 	}
 

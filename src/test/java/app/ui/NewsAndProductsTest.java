@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import util.AppHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndProductsTest
@@ -27,9 +26,7 @@ public class NewsAndProductsTest
 
 	@Before public void launch() throws Exception
 	{
-		AppHelpers.mPrefs = null;
-		StubBackend.start();
-		activity = MainActivityTest.launch(MainActivityTest.launcher());
+		activity = MainActivityTest.open(R.id.menu_home);
 	}
 
 	/** Opens a drawer entry and waits for its list; the list is laid out so its rows exist. */

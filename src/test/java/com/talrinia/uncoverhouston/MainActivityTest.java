@@ -74,6 +74,16 @@ public class MainActivityTest
 		return activity.getSupportFragmentManager().findFragmentById(R.id.content);
 	}
 
+	/** The app against the stand-in server, with fresh preferences, on the given drawer entry. */
+	public static MainActivity open(int menuId) throws java.io.IOException
+	{
+		AppHelpers.mPrefs = null;
+		StubBackend.start();
+		MainActivity activity = launch(launcher());
+		choose(activity, menuId);
+		return activity;
+	}
+
 	public static void choose(MainActivity activity, int menuId)
 	{
 		((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(menuId, 0);
