@@ -50,7 +50,7 @@ public class PlaneDragNode extends TransformController {
     @Override
     public void onUpdate(Node updatedNode, FrameTime frameTime) {
         if (targetPosition != null) {
-            Vector3 currentPosition = new Vector3(this.node.worldPosition);
+            Vector3 currentPosition = this.node.getLocalPosition();
             // Closes a fixed fraction of the remaining gap each frame. At 60 fps, 1/60 s × 12 =
             // 0.2, so a fifth of the gap closes per frame. A frame of 1/12 s or longer jumps
             // straight to the target.
@@ -65,11 +65,11 @@ public class PlaneDragNode extends TransformController {
                 targetPosition = null;
             }
 
-            node.setWorldPosition(position);
+            node.setLocalPosition(position);
         }
 
         if (targetRotation != null) {
-            Quaternion currentRotation = new Quaternion(this.node.worldRotation);
+            Quaternion currentRotation = this.node.getLocalRotation();
             Quaternion rotation = Quaternion.slerp(currentRotation, targetRotation, CommonUtils.clamp((float) (frameTime.getDeltaSeconds() * 12f), 0, 1));
 
             // Dot product of the interpolated and the target rotation
@@ -84,7 +84,7 @@ public class PlaneDragNode extends TransformController {
                 targetRotation = null;
             }
 
-            node.worldRotation.set(rotation);
+            node.setLocalRotation(rotation);
             node.dispatchTransformChanged(63, node);
         }
     }

@@ -40,7 +40,7 @@ public class GesturesTest
 	{
 		ArSceneView view = new ArSceneView(RuntimeEnvironment.getApplication());
 		view.frame = new Frame();
-		Anchor first = new Anchor(at(0, 0));
+		Anchor first = new Anchor(at(-0.5f, 1.5f));
 		AnchorNode anchor = new AnchorNode(first);
 		anchor.setParent(view.getScene());
 		Node node = new Node();
@@ -54,22 +54,25 @@ public class GesturesTest
 		view.frame.hits.add(new HitResult(floor, at(5, 5)));
 		drag.findPlaneHit(tap);
 		assertNull("outside the plane", drag.targetPosition);
-		view.frame.hits.add(new HitResult(floor, at(1, 1)));
+		view.frame.hits.add(new HitResult(floor, at(0.5f, 1f)));
 		drag.findPlaneHit(tap);
 		assertTrue(drag.isActive());
 
-		drag.onUpdate(node, new FrameTime(1 / 60f));
-		assertEquals(0.2f, node.getWorldPosition().x, 1e-4f);
-		drag.onUpdate(node, new FrameTime(0.1f));
-		assertEquals(1f, node.getWorldPosition().x, 1e-6f);
-		assertNull(drag.targetPosition);
+		drag.onUpdate(node, new FrameTime(1 / 30f));
+		assertEquals(-0.1f, node.getWorldPosition().x, 1e-4f);
+		assertEquals(1.3f, node.getWorldPosition().z, 1e-4f);
 
 		drag.onRelease(tap);
 		assertTrue(first.detached);
 		assertNotSame(first, anchor.anchor);
 		assertEquals(1f, anchor.getWorldPosition().z, 0f);
-		assertEquals(1f, node.getLocalPosition().x, 1e-5f);
 		assertTrue("easing goes on after release", drag.isActive());
+		for (int i = 0; i < 30; i++)
+			drag.onUpdate(node, new FrameTime(1 / 30f));
+		assertEquals(0.5f, node.getWorldPosition().x, 1e-6f);
+		assertEquals(1f, node.getWorldPosition().z, 1e-6f);
+		assertEquals(0f, node.getLocalPosition().length(), 0f);
+		assertFalse(drag.isActive());
 	}
 
 	private static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1)
