@@ -12,6 +12,6 @@ public final class ArWebViewClient extends WebViewClient
 	@Override public boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
 		view.loadUrl(url);
-		return false;
+		return true;
 	}
 }

@@ -129,13 +129,17 @@ public final class HistoryFragment extends Fragment
 			imageRequest.into((ImageView) view.findViewById(R.id.image), null);
 			MaterialRippleLayout mRippleLayout = view.findViewById(R.id.ripple);
 
+			// Ripple and button are set either way because RecyclerView reuses row views; 51 is the
+			// ripple's default alpha.
 			if ((this.link == null || kotlin.text.StringsKt.isBlank(link)))
 			{
 				mRippleLayout.setDefaultRippleAlpha(0);
 				mRippleLayout.setRippleOverlay(false);
+				view.findViewById(R.id.download_btn).setOnClickListener(null);
 			}
 			else
 			{
+				mRippleLayout.setDefaultRippleAlpha(51);
 				Button btn = view.findViewById(R.id.download_btn);
 				// With id 1, ActionClickListener opens this item's link.
 				btn.setOnClickListener(new ActionClickListener(this, 1));

@@ -97,11 +97,15 @@ public final class NewsFragment extends Fragment {
             MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
             String str = this.link;
             // A null or blank link leaves the row without a click handler and hides its ripple.
+            // Both are set either way because RecyclerView reuses row views; 51 is the ripple's
+            // default alpha.
             if (str == null || StringsKt.isBlank(str)) {
                 materialRippleLayout.setDefaultRippleAlpha(0);
                 materialRippleLayout.setRippleOverlay(false);
+                materialRippleLayout.setOnClickListener(null);
                 return;
             }
+            materialRippleLayout.setDefaultRippleAlpha(51);
             materialRippleLayout.setOnClickListener(new ClickHandler(this, 3));
         }
 

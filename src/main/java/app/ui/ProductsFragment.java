@@ -89,9 +89,9 @@ public final class ProductsFragment extends Fragment {
             Product product2 = product;
             int i = this.position;
             // A negative position always compares as smaller. For example, positions 3, -1, 1 sort
-            // as -1, 1, 3.
+            // as -1, 1, 3; two negative positions compare as equal.
             if (i < 0) {
-                return -1;
+                return product2.position < 0 ? 0 : -1;
             }
             return Intrinsics.compare(i, product2.position);
         }
@@ -119,12 +119,15 @@ public final class ProductsFragment extends Fragment {
             View findViewById = view.findViewById(R.id.link);
             String str2 = this.link;
             // A null or blank link means no ripple, no click handler, and a hidden link indicator.
+            // A linked row gets back the ripple's default alpha, 51, since rows are reused.
             if (str2 == null || StringsKt.isBlank(str2)) {
                 materialRippleLayout.setDefaultRippleAlpha(0);
                 materialRippleLayout.setRippleOverlay(false);
+                materialRippleLayout.setOnClickListener(null);
                 findViewById.setVisibility(8);
                 return;
             }
+            materialRippleLayout.setDefaultRippleAlpha(51);
             materialRippleLayout.setOnClickListener(new ActionClickListener(this, 2));
             // The indicator is shown explicitly because a reused row may have hidden it.
             findViewById.setVisibility(0);

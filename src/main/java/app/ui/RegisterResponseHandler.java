@@ -42,7 +42,9 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
 
     public final CheckBox policyCheckBox;
 
-    public RegisterResponseHandler(LoginFragment registerFragment, View view, EditText nameField, EditText emailField, EditText passwordField, CheckBox termsCheckBox, CheckBox policyCheckBox) {
+    public final EditText lastNameField;
+
+    public RegisterResponseHandler(LoginFragment registerFragment, View view, EditText nameField, EditText emailField, EditText passwordField, CheckBox termsCheckBox, CheckBox policyCheckBox, EditText lastNameField) {
         super(1);
         this.registerFragment = registerFragment;
         this.view = view;
@@ -51,6 +53,7 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
         this.passwordField = passwordField;
         this.termsCheckBox = termsCheckBox;
         this.policyCheckBox = policyCheckBox;
+        this.lastNameField = lastNameField;
     }
 
     @Override
@@ -91,9 +94,10 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
             View view2 = this.registerFragment.mShowLogin;
             if (view2 != null) {
                 view2.callOnClick();
-                // Name, email, password and both checkboxes are cleared so a later registration
+                // Name, last name, email, password and both checkboxes are cleared so a later registration
                 // starts empty.
                 this.nameField.getText().clear();
+                this.lastNameField.getText().clear();
                 this.emailField.getText().clear();
                 this.passwordField.getText().clear();
                 this.termsCheckBox.setChecked(false);

@@ -65,7 +65,7 @@ public final class SignUpClickListener implements View.OnClickListener
 				String email = emailField.getText().toString();
 				String zip = zipField.getText().toString();
 				boolean member = memberBox.isChecked();
-				RegisterResponseHandler handler = new RegisterResponseHandler(owner, v, nameField, emailField, zipField, memberBox, termsBox);
+				RegisterResponseHandler handler = new RegisterResponseHandler(owner, v, nameField, emailField, zipField, memberBox, termsBox, lastNameField);
 
 				// member is sent as a JSON boolean and the other fields as strings.
 				JSONObject body = new JSONObject().putOpt("name", firstName).putOpt("last_name", lastName).putOpt("email", email)

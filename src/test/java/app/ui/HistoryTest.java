@@ -50,6 +50,8 @@ public class HistoryTest
 		assertFalse(NewsAndProductsTest.clickTarget(ana.getChildAt(1).findViewById(R.id.ripple)).hasOnClickListeners());
 		ana.getChildAt(0).findViewById(R.id.download_btn).performClick();
 		assertEquals(StubBackend.start() + "/files/skyline.jpg", shadowOf(activity).getNextStartedActivity().getDataString());
+		NewsAndProductsTest.reuse(ana, ana.getChildAt(0), 1);
+		assertFalse(ana.getChildAt(0).findViewById(R.id.download_btn).hasOnClickListeners());
 
 		RecyclerView ben = history("ben@uncover.example").findViewById(R.id.list);
 		assertEquals(1, ben.getChildCount());

@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.talrinia.uncoverhouston.MainActivity;
 import com.talrinia.uncoverhouston.MainActivityTest;
 import com.talrinia.uncoverhouston.R;
 import com.talrinia.uncoverhouston.StubBackend;
+import divider.ItemAdapter;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +46,18 @@ public class NewsAndProductsTest
 	/** A ripple row hands its click listener to the view it wraps. */
 	static View clickTarget(View ripple)
 	{
-		return ((com.balysv.materialripple.MaterialRippleLayout) ripple).getChildView();
+		return ((MaterialRippleLayout) ripple).getChildView();
+	}
+
+	/** Binds the item at a position into a row view, as the list does when it reuses the row. */
+	static void reuse(RecyclerView list, View row, int position)
+	{
+		((ItemAdapter) list.getAdapter()).onBindViewHolder((ItemAdapter.Holder) list.getChildViewHolder(row), position);
+	}
+
+	private static int rippleAlpha(View row)
+	{
+		return ((MaterialRippleLayout) row.findViewById(R.id.ripple)).getRippleAlpha();
 	}
 
 	private static String text(View row, int id)
@@ -64,6 +77,11 @@ public class NewsAndProductsTest
 		Intent link = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals(StubBackend.start() + "/pages/museum-district", link.getDataString());
+
+		reuse(list, list.getChildAt(0), 1);
+		assertFalse(clickTarget(list.getChildAt(0).findViewById(R.id.ripple)).hasOnClickListeners());
+		reuse(list, list.getChildAt(1), 0);
+		assertEquals(51, rippleAlpha(list.getChildAt(1)));
 	}
 
 	@Test public void productsSortedWithLinksOnlyWhereGiven() throws Exception
@@ -85,6 +103,11 @@ public class NewsAndProductsTest
 		assertEquals(StubBackend.start() + "/pages/food-crawl", shadowOf(activity).getNextStartedActivity().getDataString());
 		StubBackend.idleUntil(() -> crawl.findViewById(R.id.image_layout).getBackground() == null);
 		assertNull(crawl.findViewById(R.id.image_layout).getBackground());
+
+		reuse(list, crawl, 0);
+		assertFalse(clickTarget(crawl.findViewById(R.id.ripple)).hasOnClickListeners());
+		reuse(list, boat, 1);
+		assertEquals(51, rippleAlpha(boat));
 	}
 
 	@Test public void errorsAndEmptyListsShowTheEmptyViews() throws Exception
