@@ -11,6 +11,8 @@ public final class StringFormat {
      * example, ("a %s b", 1, 2) gives "a 1 b [2]", and unmatched "%s" stay literal.
      */
     public static String lenientFormat(@CheckForNull String str, @CheckForNull Object... objArr) {
+        // A null template is formatted as the text "null".
+        str = String.valueOf(str);
         Logger logger;
         StringBuilder stringBuilder;
         int i = 0;

@@ -32,7 +32,7 @@ class BundleJSON {
         	action = new SyncAction("UPDATE", key, itemsOld2, itemNew);
         }
         else {
-        	action = new SyncAction("DELETE", key, itemNew);
+        	action = new SyncAction("ADD", key, itemNew);
         }
         actions.add(action);
     }
@@ -41,7 +41,7 @@ class BundleJSON {
 			String key = (String)it2.next();
 			if(!itemsNew.has(key)) {
 				JSONObject itemsOld2 = itemsOld.getJSONObject(key);
-				actions.add(new SyncAction("ADD", key, itemsOld2));
+				actions.add(new SyncAction("DELETE", key, itemsOld2));
 			}
 		}
 		

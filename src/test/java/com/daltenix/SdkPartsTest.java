@@ -50,7 +50,7 @@ public class SdkPartsTest
 		List<String> actions = new ArrayList<>();
 		for (SyncAction action : BundleJSON.getSyncActions(before, after))
 			actions.add(action.action + " " + action.key);
-		assertEquals(List.of("UPDATE b", "DELETE c", "ADD a"), actions);
+		assertEquals(List.of("UPDATE b", "ADD c", "DELETE a"), actions);
 	}
 
 	@Test public void buildSetupAndTheSmallParts()

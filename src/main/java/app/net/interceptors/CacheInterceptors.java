@@ -64,6 +64,8 @@ public final class CacheInterceptors {
           int next = attempt + 1;
           // When attempts run out, the last response received is returned as is.
           if (attempt >= 5) break;
+          // A failed response is closed before the retry so that its connection is freed.
+          response.close();
           attempt = next;
         }
         return response;

@@ -21,6 +21,7 @@ import kotlin.io.TextStreamsKt;
 
 import timber.log.Timber;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.text.Charsets;
@@ -59,7 +60,7 @@ public final class StudioCallback implements Callback {
             ResponseBody body = response.body();
             InputStream stream;
             // With no body the text becomes "". JSONObject then throws for empty or non-JSON text,
-            // that exception leaves onResponse, and dispatch is not reached.
+            // and json stays null, so the callback gets an empty object.
             if (body == null) {
                stream = null;
             } else {
@@ -97,17 +98,22 @@ public final class StudioCallback implements Callback {
             }
             CloseableKt.closeFinally(reader, null);
             String content = text == null ? "" : text;
-            json = new JSONObject(content);
+            try {
+               json = new JSONObject(content);
+            } catch (JSONException e) {
+               Timber.e(e, Intrinsics.stringPlus("Could not read the reply of ", call.request().url()));
+            }
          } else {
             // The log records the URL, status code and message. json stays null here, so the
             // callback gets an empty object.
             Timber.e(new StringBuilder("Request '").append(call.request().url())
                     .append("' not successful ").append(response.code()).append(": ").append((Object) response.message()).toString());
+            response.close();
          }
 
          StudioApi.dispatch(api, callback, json);
       } catch (Throwable undeclared) {
-         // Rethrows any throwable unwrapped, including checked ones such as a JSON parse error,
+         // Rethrows any throwable unwrapped, including checked ones such as a read failure,
          // even though only IOException is declared.
          throw sneakyThrow(undeclared);
       }

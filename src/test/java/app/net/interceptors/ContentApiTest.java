@@ -9,13 +9,22 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.os.Looper;
 import com.talrinia.uncoverhouston.StubBackend;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.UninitializedPropertyAccessException;
 import kotlin.Unit;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import okio.BufferedSource;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -103,12 +112,47 @@ public class ContentApiTest
 		StubBackend.idleUntil(() -> reply.get() != null);
 		assertEquals("{}", reply.get().toString());
 		assertEquals(6, mock.getRequestCount());
+		// each failed reply is closed before the retry, so one connection carries them all
+		for (int i = 0; i < 6; i++)
+			assertEquals(i, mock.takeRequest().getSequenceNumber());
 
 		reply.set(null);
 		mock.shutdown();
 		StudioApi.client.newCall(new Request.Builder().url(mock.url("/history")).build()).enqueue(new StudioCallback(this::record));
 		StubBackend.idleUntil(() -> reply.get() != null);
 		assertEquals("{}", reply.get().toString());
+	}
+
+	private static Response reply(int code, String text, AtomicBoolean closed)
+	{
+		ResponseBody body = new ResponseBody()
+		{
+			private final Buffer source = new Buffer().writeUtf8(text);
+			@Override public MediaType contentType() { return null; }
+			@Override public long contentLength() { return source.size(); }
+			@Override public BufferedSource source() { return source; }
+			@Override public void close() { closed.set(true); }
+		};
+		Request request = new Request.Builder().url("http://127.0.0.1/news").build();
+		return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message("reply").body(body).build();
+	}
+
+	@Test public void failedRepliesAreClosedAndUnreadableOnesGiveAnEmptyObject() throws Exception
+	{
+		Call call = ContentApi.client.newCall(new Request.Builder().url("http://127.0.0.1/news").build());
+		for (Callback callback : new Callback[] { new ContentCallback(this::record), new StudioCallback(this::record) })
+		{
+			AtomicBoolean closed = new AtomicBoolean();
+			callback.onResponse(call, reply(500, "{\"error\":1}", closed));
+			assertTrue(closed.get());
+			for (String text : new String[] { "", "<html>busy</html>" })
+			{
+				reply.set(null);
+				callback.onResponse(call, reply(200, text, closed));
+				StubBackend.idleUntil(() -> reply.get() != null);
+				assertEquals("{}", reply.get().toString());
+			}
+		}
 	}
 
 	@Test public void theFirstActivityAddsTheAppParametersAndTheOfflineCacheControl() throws Exception
