@@ -51,6 +51,11 @@ public class Node extends Parent {
         dispatchTransformChanged(63, this);
     }
 
+    /** The direction the node faces in the world. */
+    public Vector3 getForward() {
+        return worldRotation.rotateVector(Vector3.forward());
+    }
+
     public Vector3 getLocalPosition() {
         return new Vector3(localPosition);
     }

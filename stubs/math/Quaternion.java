@@ -76,13 +76,4 @@ public class Quaternion {
         Vector3 axis = Vector3.cross(a, b);
         return new Quaternion(axis.x, axis.y, axis.z, 1 + Vector3.dot(a, b)).normalized();
     }
-
-    /** The rotation as Euler angles in degrees (about x, y and z), written into out. */
-    public static Vector3 toEuler(Quaternion q, Vector3 out) {
-        double sinPitch = Math.max(-1, Math.min(1, 2 * (q.w * q.x - q.y * q.z)));
-        out.set((float) Math.toDegrees(Math.asin(sinPitch)),
-                (float) Math.toDegrees(Math.atan2(2 * (q.w * q.y + q.x * q.z), 1 - 2 * (q.x * q.x + q.y * q.y))),
-                (float) Math.toDegrees(Math.atan2(2 * (q.w * q.z + q.x * q.y), 1 - 2 * (q.x * q.x + q.z * q.z))));
-        return out;
-    }
 }

@@ -27,8 +27,8 @@ public class Vector3 {
         this.z = z;
     }
 
-    public static Vector3 zero() {
-        return new Vector3();
+    public static Vector3 forward() {
+        return new Vector3(0, 0, -1);
     }
 
     public static Vector3 up() {

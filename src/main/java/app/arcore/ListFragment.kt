@@ -108,7 +108,7 @@ class ListFragment : Fragment() {
                 } else {
                     // A query of only spaces trims to "". Every title contains "", so all items
                     // match.
-                    val searchStr = constraint.toString().trim().lowercase(Locale.getDefault())
+                    val searchStr = constraint.toString().trim().lowercase(Locale.ROOT)
                     for (item in allItems) {
                         val title = item.title.lowercase()
                         val desc = item.description.lowercase()

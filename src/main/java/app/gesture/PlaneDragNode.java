@@ -98,14 +98,14 @@ public class PlaneDragNode extends TransformController {
         // selected or can be selected now.
         if (targetNode != null && (targetNode == this.node || targetNode.isDescendantOf(this.node))
                 && (this.node.isSelected() || this.node.selectionController.select(this.node))) {
-            Vector3 position = this.node.getWorldPosition();
+            Vector3 forward = this.node.getForward();
             Node parent = this.node.parentNode;
             if (parent != null) {
-                // The recorded position is what adjustRotation later uses as the direction to turn
-                // up toward.
-                this.position.set(parent.worldToLocalDirection(position));
+                // The recorded position is the node's forward direction in its parent's space,
+                // which adjustRotation later keeps the node facing.
+                this.position.set(parent.worldToLocalDirection(forward));
             } else {
-                this.position.set(position);
+                this.position.set(forward);
             }
             propagate = true;
         }
@@ -113,10 +113,11 @@ public class PlaneDragNode extends TransformController {
     }
 
     public final Quaternion adjustRotation(Quaternion q) {
-        Vector3 localEulerAngles = Quaternion.toEuler(q, Vector3.zero());
+        // The hit's tilt, turning up onto the rotated up, then the recorded facing.
+        Vector3 rotatedUp = q.rotateVector(Vector3.up());
         Quaternion rotation =
                 Quaternion.multiply(
-                        Quaternion.rotationBetween(Vector3.zero(), localEulerAngles), Quaternion.rotationBetween(Vector3.up(), this.position));
+                        Quaternion.rotationBetween(Vector3.up(), rotatedUp), Quaternion.rotationBetween(Vector3.forward(), this.position));
 
         // Normalized so callers always receive a unit quaternion.
         return rotation.normalized();
@@ -191,27 +192,27 @@ public class PlaneDragNode extends TransformController {
                 if (previousAnchor != null) previousAnchor.detach();
 
                 Anchor worldAnchor = this.lastHitResult.createAnchor();
-                Vector3 localPosition = this.node.getLocalPosition();
-                Quaternion localRotation = this.node.getLocalRotation();
+                Vector3 worldPosition = this.node.getWorldPosition();
+                Quaternion worldRotation = new Quaternion(this.node.worldRotation);
 
-                Quaternion newLocalRotation = localRotation;
-                // The target world rotation is applied under the old anchor, so the local rotation
-                // read back can be reused under the new anchor.
+                Quaternion newWorldRotation = worldRotation;
+                // The target local rotation is applied under the old anchor, so the world rotation
+                // read back can be kept under the new anchor.
                 if (this.targetRotation != null) {
-                    this.node.setWorldRotation(this.targetRotation);
-                    newLocalRotation = this.node.getLocalRotation();
+                    this.node.setLocalRotation(this.targetRotation);
+                    newWorldRotation = new Quaternion(this.node.worldRotation);
                 }
 
                 anchorNode.setAnchor(worldAnchor);
-                this.node.setLocalRotation(newLocalRotation);
+                this.node.setWorldRotation(newWorldRotation);
 
-                Vector3 worldPosition = this.node.getWorldPosition();
-                // The position is recorded relative to the new anchor before the local pose is
-                // restored below.
-                this.position.set(anchorNode.worldToLocalDirection(worldPosition));
+                Vector3 forward = this.node.getForward();
+                // The forward direction is recorded relative to the new anchor before the world
+                // pose is restored below.
+                this.position.set(anchorNode.worldToLocalDirection(forward));
 
-                this.node.setLocalRotation(localRotation);
-                this.node.setLocalPosition(localPosition);
+                this.node.setWorldRotation(worldRotation);
+                this.node.setWorldPosition(worldPosition);
             }
 
             // Targets are reset so that onUpdate keeps easing the node after release, even when

@@ -40,7 +40,9 @@ public class GesturesTest
 	{
 		ArSceneView view = new ArSceneView(RuntimeEnvironment.getApplication());
 		view.frame = new Frame();
-		Anchor first = new Anchor(at(-0.5f, 1.5f));
+		// the first anchor is turned a quarter about up
+		float half = (float) Math.sqrt(0.5);
+		Anchor first = new Anchor(new Pose(new float[] { -0.5f, 0, 1.5f }, new float[] { 0, half, 0, half }));
 		AnchorNode anchor = new AnchorNode(first);
 		anchor.setParent(view.getScene());
 		Node node = new Node();
@@ -54,15 +56,19 @@ public class GesturesTest
 		view.frame.hits.add(new HitResult(floor, at(5, 5)));
 		drag.findPlaneHit(tap);
 		assertNull("outside the plane", drag.targetPosition);
-		view.frame.hits.add(new HitResult(floor, at(0.5f, 1f)));
+		// a hit turned half about up
+		view.frame.hits.add(new HitResult(floor, new Pose(new float[] { 0.5f, 0, 1f }, new float[] { 0, 1, 0, 0 })));
 		drag.findPlaneHit(tap);
 		assertTrue(drag.isActive());
 
 		drag.onUpdate(node, new FrameTime(1 / 30f));
 		assertEquals(-0.1f, node.getWorldPosition().x, 1e-4f);
 		assertEquals(1.3f, node.getWorldPosition().z, 1e-4f);
+		assertEquals("the node stays upright, facing as before", 1f, node.getLocalRotation().w, 1e-4f);
 
 		drag.onRelease(tap);
+		assertEquals("released where it was", -0.1f, node.getWorldPosition().x, 1e-4f);
+		assertEquals(1.3f, node.getWorldPosition().z, 1e-4f);
 		assertTrue(first.detached);
 		assertNotSame(first, anchor.anchor);
 		assertEquals(1f, anchor.getWorldPosition().z, 0f);
@@ -72,6 +78,7 @@ public class GesturesTest
 		assertEquals(0.5f, node.getWorldPosition().x, 1e-6f);
 		assertEquals(1f, node.getWorldPosition().z, 1e-6f);
 		assertEquals(0f, node.getLocalPosition().length(), 0f);
+		assertEquals("the same facing in the world under the new anchor", -1f, node.getForward().x, 1e-4f);
 		assertFalse(drag.isActive());
 	}
 

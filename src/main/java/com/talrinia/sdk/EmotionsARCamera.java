@@ -18,6 +18,7 @@ import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltenix.CLog;
 import com.daltenix.CacheContentFactory;
@@ -356,7 +357,10 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
 
             @Override
             public void setCollectionFailed(final DalteNixError error) {
-                error.getErrorMessage();
+                // The message is shown and the scan ends as on a timeout, offering the restart.
+                Toast.makeText(context, error.getErrorMessage(), Toast.LENGTH_LONG).show();
+                scanTimeout.cancel();
+                scanTimeout.task.run();
             }
         });
     }
@@ -509,10 +513,10 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                                      * - video content (if found)
                                      */
                                     String videoUri = bannerData;
-                                    // With no banner data, the video content's hyperlink is used
+                                    // With no banner data, the video content's video uri is used
                                     // instead.
                                     if (TextUtils.isEmpty(videoUri) && videoContent1 != null) {
-                                        videoUri = videoContent1.mHyperlinkUrl;
+                                        videoUri = videoContent1.mVideoUri;
                                     }
 
                                     // An empty uri plays nothing, but the click is still tracked.

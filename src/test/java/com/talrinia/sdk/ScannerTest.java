@@ -178,7 +178,7 @@ public class ScannerTest
 	{
 		RecordingCamera camera = camera();
 		JSONArray contents = new JSONArray()
-				.put(content(1, "clip", "https://videos.example/clip.mp4").put("video_url", "https://videos.example/clip.mp4"))
+				.put(content(1, "clip", "https://uncover.example/clip-info").put("video_url", "https://videos.example/clip.mp4"))
 				.put(content(3, "call", "BANNER_CALL=+13125550100"))
 				.put(content(3, "web", "BANNER_WEBINFO=https://uncover.example/info"))
 				.put(content(3, "mail", "BANNER_EMAIL=info@uncover.example"))

@@ -78,6 +78,8 @@ public class VideoCacheProvider extends ContentProvider {
 			// Callers must pass a String[] whose first element is the URL; this cast runs before
 			// the try block.
 			String[] urls = (String[]) params;
+			InputStream input = null;
+			OutputStream output = null;
 			try {
 				mFile.createNewFile();
 				URL url = new URL( urls[0] );
@@ -86,8 +88,8 @@ public class VideoCacheProvider extends ContentProvider {
 				urlConnection.setConnectTimeout( 5000 );
 				urlConnection.setReadTimeout( 30000 );
 				urlConnection.connect();
-				InputStream input = new BufferedInputStream( urlConnection.getInputStream() );
-				OutputStream output = new FileOutputStream( mFile );
+				input = new BufferedInputStream( urlConnection.getInputStream() );
+				output = new FileOutputStream( mFile );
 				byte data[] = new byte[1024 * 4];
 				int count;
 				while ( ( count = input.read( data, 0, data.length ) ) != -1 ) {
@@ -100,6 +102,12 @@ public class VideoCacheProvider extends ContentProvider {
 				// streams closed.
 				mFile.setReadOnly();
 			} catch ( Exception e ) {
+				// Streams left open by a failure are closed here.
+				try {
+					if ( output != null ) output.close();
+					if ( input != null ) input.close();
+				} catch ( Exception ignored ) {
+				}
 			}
 			return null;
 		}

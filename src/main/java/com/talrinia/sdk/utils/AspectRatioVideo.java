@@ -23,6 +23,10 @@ public class AspectRatioVideo extends VideoView {
 	@Override
 	public void setVideoURI( Uri uri, Map<String, String> headers ) {
 		super.setVideoURI( uri, headers );
+		// A new video's size is unknown until it is read below.
+		videoWidth = -1;
+		videoHeight = -1;
+		hasVideoSize = false;
 		MediaMetadataRetriever retriever = null;
 		try {
 			String scheme = uri.getScheme();
