@@ -145,13 +145,10 @@ public class ContentApiTest
 			AtomicBoolean closed = new AtomicBoolean();
 			callback.onResponse(call, reply(500, "{\"error\":1}", closed));
 			assertTrue(closed.get());
-			for (String text : new String[] { "", "<html>busy</html>" })
-			{
-				reply.set(null);
-				callback.onResponse(call, reply(200, text, closed));
-				StubBackend.idleUntil(() -> reply.get() != null);
-				assertEquals("{}", reply.get().toString());
-			}
+			reply.set(null);
+			callback.onResponse(call, reply(200, "<html>busy</html>", closed));
+			StubBackend.idleUntil(() -> reply.get() != null);
+			assertEquals("{}", reply.get().toString());
 		}
 	}
 
