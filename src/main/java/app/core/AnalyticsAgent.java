@@ -18,8 +18,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import app.core.a_2;
-
 import l2.d_2;
 import l2.t_2;
 
@@ -42,9 +40,9 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
    /**
     * -1 marks an estimate that could not be made, so it is left out of the median.
     */
-   public static void addValid(ArrayList<Integer> vector, int i) {
-      if (i != -1) {
-         vector.add(i);
+   public static void addValid(ArrayList<Integer> estimates, int estimate) {
+      if (estimate != -1) {
+         estimates.add(estimate);
       }
    }
 
@@ -54,14 +52,14 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
     */
    public static int computeMemoryClass(Context context) {
       ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
-      ((ActivityManager) context.getSystemService("activity")).getMemoryInfo(memoryInfo);
+      ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
       long totalMem = memoryInfo.totalMem;
-      int totalMb;
+      int yearClass;
 
       if (totalMem == -1L) {
          // total memory unknown: use the median of the core count, CPU frequency and RAM estimates
-         ArrayList<Integer> avec = new ArrayList<>();
-         int cores = a_2.e();
+         ArrayList<Integer> estimates = new ArrayList<>();
+         int cores = CpuInfo.getCoreCount();
          int coresClass;
          if (cores < 1) {
             coresClass = -1;
@@ -73,8 +71,8 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
             coresClass = 2012;
          }
 
-         addValid(avec, coresClass);
-         long cpuFreq = a_2.a();
+         addValid(estimates, coresClass);
+         long cpuFreq = CpuInfo.getMaxFrequency();
          int freqClass;
          if (cpuFreq == -1L) {
             freqClass = -1;
@@ -94,9 +92,9 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
             freqClass = 2014;
          }
 
-         addValid(avec, freqClass);
+         addValid(estimates, freqClass);
          ActivityManager.MemoryInfo ramInfo = new ActivityManager.MemoryInfo();
-         ((ActivityManager) context.getSystemService("activity")).getMemoryInfo(ramInfo);
+         ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(ramInfo);
          long ram = ramInfo.totalMem;
          int ramClass;
          if (ram <= 0L) {
@@ -117,63 +115,63 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
             ramClass = 2014;
          }
 
-         addValid(avec, ramClass);
+         addValid(estimates, ramClass);
          // With no valid estimate the result is -1. An even count takes the lower middle plus half
          // the gap, rounded down: 2010 and 2013 give 2010 + 3 / 2 = 2011.
-         if (avec.isEmpty()) {
-            totalMb = -1;
+         if (estimates.isEmpty()) {
+            yearClass = -1;
          } else {
-            Collections.sort(avec);
-            if ((avec.size() & 1) == 1) {
-               totalMb = avec.get(avec.size() / 2);
+            Collections.sort(estimates);
+            if ((estimates.size() & 1) == 1) {
+               yearClass = estimates.get(estimates.size() / 2);
             } else {
-               totalMb = avec.get(avec.size() / 2 - 1) + (avec.get(avec.size() / 2).intValue() - avec.get(avec.size() / 2 - 1).intValue()) / 2;
+               yearClass = estimates.get(estimates.size() / 2 - 1) + (estimates.get(estimates.size() / 2).intValue() - estimates.get(estimates.size() / 2 - 1).intValue()) / 2;
             }
          }
       } else if (totalMem <= 805306368L) {
-         if (a_2.e() > 1) {
-            totalMb = 2010;
+         if (CpuInfo.getCoreCount() > 1) {
+            yearClass = 2010;
          } else {
-            totalMb = 2009;
+            yearClass = 2009;
          }
       } else if (totalMem <= 1073741824L) {
-         if (a_2.a() >= 1300000) {
-            totalMb = 2012;
+         if (CpuInfo.getMaxFrequency() >= 1300000) {
+            yearClass = 2012;
          } else {
-            totalMb = 2011;
+            yearClass = 2011;
          }
       } else if (totalMem <= 1610612736L) {
-         if (a_2.a() < 1800000) {
-            totalMb = 2012;
+         if (CpuInfo.getMaxFrequency() < 1800000) {
+            yearClass = 2012;
          } else {
-            totalMb = 2013;
+            yearClass = 2013;
          }
       } else if (totalMem <= 2147483648L) {
-         totalMb = 2013;
+         yearClass = 2013;
       } else if (totalMem > 3221225472L) {
-         totalMb = 2015;
+         yearClass = 2015;
       } else {
-         totalMb = 2014;
+         yearClass = 2014;
       }
 
-      return totalMb;
+      return yearClass;
    }
 
-   public static void logMessage(int i, String s, String s1) {
-      if (!loggingDisabled && logLevel <= i) {
-         printLong(i, s, s1);
+   public static void logMessage(int priority, String tag, String message) {
+      if (!loggingDisabled && logLevel <= priority) {
+         printLong(priority, tag, message);
       }
    }
 
    /**
     * The stack trace follows the message after a newline and passes the same level filter.
     */
-   public static void logError(int i, String s, String s1, Throwable throwable) {
-      StringBuilder message = new StringBuilder();
-      message.append(s1);
-      message.append("\n");
-      message.append(Log.getStackTraceString(throwable));
-      logMessage(i, s, message.toString());
+   public static void logError(int priority, String tag, String message, Throwable throwable) {
+      StringBuilder text = new StringBuilder();
+      text.append(message);
+      text.append("\n");
+      text.append(Log.getStackTraceString(throwable));
+      logMessage(priority, tag, text.toString());
    }
 
    /**
@@ -192,14 +190,14 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
    }
 
    // Logcat truncates long entries, so the message is written in chunks of 4000 characters
-   public static void printLong(int i, String s, String s1) {
+   public static void printLong(int priority, String tag, String message) {
       // A null or empty message logs nothing. 9000 characters go out as 4000, 4000 and 1000; a
       // println result of zero or less stops the remaining chunks.
       int length;
-      if (TextUtils.isEmpty(s1)) {
+      if (TextUtils.isEmpty(message)) {
          length = 0;
       } else {
-         length = s1.length();
+         length = message.length();
       }
 
       int start = 0;
@@ -212,7 +210,7 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
             end = start + 4000;
          }
 
-         if (Log.println(i, "FlurryAgent", s1.substring(start, end)) <= 0) {
+         if (Log.println(priority, "FlurryAgent", message.substring(start, end)) <= 0) {
             return;
          }
          start = end;

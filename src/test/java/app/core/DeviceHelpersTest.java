@@ -28,20 +28,20 @@ import z6.b_2;
 public class DeviceHelpersTest
 {
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
-	private final File realCpus = a_2.cpuDirectory;
+	private final File realCpus = CpuInfo.cpuDirectory;
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	@After public void tearDown()
 	{
-		a_2.cpuDirectory = realCpus;
+		CpuInfo.cpuDirectory = realCpus;
 	}
 
 	private void cpus(long... maxFrequencies) throws Exception
 	{
-		a_2.cpuDirectory = folder.newFolder();
+		CpuInfo.cpuDirectory = folder.newFolder();
 		for (int i = 0; i < maxFrequencies.length; i++)
 		{
-			File freq = new File(a_2.cpuDirectory, "cpu" + i + "/cpufreq");
+			File freq = new File(CpuInfo.cpuDirectory, "cpu" + i + "/cpufreq");
 			assertTrue(freq.mkdirs());
 			if (maxFrequencies[i] > 0)
 				Files.write(new File(freq, "cpuinfo_max_freq").toPath(), (maxFrequencies[i] + "\n").getBytes(StandardCharsets.UTF_8));
@@ -59,8 +59,8 @@ public class DeviceHelpersTest
 	@Test public void memoryClassFollowsTotalMemoryCoresAndFrequency() throws Exception
 	{
 		cpus(1_200_000L, 1_900_000L);
-		assertEquals(2, a_2.e());
-		assertEquals(1_900_000L, a_2.a());
+		assertEquals(2, CpuInfo.getCoreCount());
+		assertEquals(1_900_000L, CpuInfo.getMaxFrequency());
 		assertEquals(2010, memoryClass(512L << 20));
 		assertEquals(2012, memoryClass(1L << 30));
 		assertEquals(2013, memoryClass(1536L << 20));
@@ -80,8 +80,8 @@ public class DeviceHelpersTest
 		cpus(500_000L);
 		// one core -> 2008, 500 MHz -> 2008
 		assertEquals(2008, memoryClass(-1L));
-		a_2.cpuDirectory = new File(folder.getRoot(), "none");
-		assertEquals(-1, a_2.e());
+		CpuInfo.cpuDirectory = new File(folder.getRoot(), "none");
+		assertEquals(-1, CpuInfo.getCoreCount());
 		assertEquals(-1, memoryClass(-1L));
 	}
 
