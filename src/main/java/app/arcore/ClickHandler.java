@@ -82,11 +82,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 HomeFragment.MenuItem item = (HomeFragment.MenuItem) target;
-                HomeFragment.MenuItem.MenuItemCompanion companion = HomeFragment.MenuItem.companion;
                 Intrinsics.checkNotNullParameter(item, "this$0");
                 LocalBroadcastManager bm = LocalBroadcastManager.getInstance(v.getContext());
 
-                MainActivity mainActivity = MainActivity.Companion;
                 String action = MainActivity.ACTION_CHANGE_CONTENT;
                 // Receivers of ACTION_CHANGE_CONTENT read the chosen menu from the "menuId" extra.
                 Intent i = new Intent(action);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,8 +48,7 @@ public final class HomeFragment extends Fragment
 
 	@Override public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(R.layout.fragment_home, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_home, container, false);
 	}
 
 	@Override public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
@@ -60,11 +58,9 @@ public final class HomeFragment extends Fragment
 		recyclerView.setNestedScrollingEnabled(true);
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setClipToPadding(false);
-		Context ctx = recyclerView.getContext();
-		recyclerView.setLayoutManager(new LinearLayoutManager(ctx));
+		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		// Every HomeFragment is given the same static list.
-		ArrayList data = MenuItem.items;
-		recyclerView.setAdapter(new ItemAdapter(data, R.layout.menu_item));
+		recyclerView.setAdapter(new ItemAdapter(MenuItem.items, R.layout.menu_item));
 		recyclerView.addItemDecoration(new DividerDecoration());
 	}
 
@@ -74,8 +70,6 @@ public final class HomeFragment extends Fragment
 	 */
 	public static final class MenuItem implements ItemAdapter.Bindable
 	{
-		public static final MenuItemCompanion companion = new MenuItemCompanion(null);
-
 		public static final ArrayList<MenuItem> items;
 
 		public final int title;
@@ -122,8 +116,8 @@ public final class HomeFragment extends Fragment
 			if (this.title != it.title)
 				return false;
 
-			// equals compares image through h6.a_2.c, but hashCode calls image.hashCode directly,
-			// so image must not be null.
+			// equals compares image null-safely, but hashCode calls image.hashCode directly, so image
+			// must not be null.
 			if (!kotlin.jvm.internal.Intrinsics.areEqual(this.image, it.image))
 				return false;
 
@@ -152,16 +146,6 @@ public final class HomeFragment extends Fragment
 			this.title = title;
 			this.image = image;
 			this.menuId = menuId;
-		}
-
-		/**
-		 * Holds no state, and its constructor ignores its argument.
-		 */
-		public static final class MenuItemCompanion
-		{
-			public MenuItemCompanion(kotlin.jvm.internal.DefaultConstructorMarker marker)
-			{
-			}
 		}
 	}
 }

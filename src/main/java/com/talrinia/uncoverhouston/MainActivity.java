@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -32,8 +34,6 @@ import kotlin.text.StringsKt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import topics.AppTopics;
-
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
 
@@ -44,7 +44,6 @@ import util.AppHelpers;
  * switched by intent extras and broadcasts.
  */
 public final class MainActivity extends BaseActivity implements LoginFragment.OnUserLoggedListener {
-	public static final MainActivity Companion = (MainActivity) null;
 	public static final String ACTION_CHANGE_CONTENT = Intrinsics.stringPlus(MainActivity.class.getName(), ".ACTION_CHANGE_CONTENT");
 	public DrawerLayout drawerLayout;
 	public NavigationView navView;
@@ -54,7 +53,6 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 			Intrinsics.checkNotNullParameter(context, "context");
 			Intrinsics.checkNotNullParameter(intent, "intent");
 			String action = intent.getAction();
-			MainActivity companion = MainActivity.Companion;
 			if (Intrinsics.areEqual(action, MainActivity.ACTION_CHANGE_CONTENT)) {
 				// A menuId of 0, also the value when the extra is missing, means no menu item is
 				// requested.
@@ -101,7 +99,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		SharedPreferences preferences = AppHelpers.mPrefs;
 		if (preferences == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
-			preferences = (SharedPreferences)null;
+			preferences = null;
 		}
 		updateMenu(true,
 				preferences.getBoolean("member", false));
@@ -116,7 +114,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		NavigationView nav = navView;
 		if (navView == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mNavView");
-			nav = (NavigationView)null;
+			nav = null;
 		}
 
 		Menu menu = nav.getMenu();
@@ -126,14 +124,13 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		menu.setGroupVisible(R.id.menu_private, isLogged);
 		// The first child of the drawer header holds the user_email view.
 		TextView emailView = nav.getHeaderView(0).findViewById(R.id.user_email);
-		String defaultEmail = "";
 
 		SharedPreferences preferences = AppHelpers.mPrefs;
 		if (preferences == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
-			preferences = (SharedPreferences)null;
+			preferences = null;
 		}
-		String storedEmail = preferences.getString("email", defaultEmail);
+		String storedEmail = preferences.getString("email", "");
 		String email;
 		// A null stored email is treated like an empty one.
 		if (storedEmail == null) {
@@ -143,49 +140,46 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		}
 
 		if (isLogged && !StringsKt.isBlank(email)) {
-			// Visibility 0 shows the address; 8 removes it from the layout.
-			emailView.setVisibility(0);
+			emailView.setVisibility(View.VISIBLE);
 			emailView.setText(email);
 		} else {
-			emailView.setVisibility(8);
+			emailView.setVisibility(View.GONE);
 		}
 
 		// Members follow the announcements topic, logged out users leave it
 		if (isLogged && isMember) {
-			AppTopics.Companion topics = AppTopics.Companion;
 			FirebaseMessaging.getInstance().subscribeToTopic("announcements");
 		}
 
 		if (!isLogged) {
-			AppTopics.Companion topics = AppTopics.Companion;
 			FirebaseMessaging.getInstance().unsubscribeFromTopic("announcements");
 		}
 
 	}
 
 	/**
-	 * When W() reports true, the title is cleared, the logo shown and Home checked. The result
+	 * When a screen was popped, the title is cleared, the logo shown and Home checked. The result
 	 * tells onBackPressed whether back was consumed.
 	 */
 	public final boolean resetHomeIfStackEmpty() {
-		boolean isEmpty = this.getSupportFragmentManager().popBackStackImmediate();
-		if (isEmpty) {
+		boolean popped = this.getSupportFragmentManager().popBackStackImmediate();
+		if (popped) {
 			TextView title = this.titleView;
 			if (title != null) {
 				title.setText(R.string.empty);
 			}
 
-			this.findCachedViewById(R.id.toolbar_logo).setVisibility(0);
+			this.findCachedViewById(R.id.toolbar_logo).setVisibility(View.VISIBLE);
 			NavigationView nav = navView;
 			if (navView == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mNavView");
-				nav = (NavigationView)null;
+				nav = null;
 			}
 
 			nav.setCheckedItem(R.id.menu_home);
 		}
 
-		return isEmpty;
+		return popped;
 	}
 
 	@Override
@@ -193,21 +187,20 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		DrawerLayout drawer = drawerLayout;
 		if (drawerLayout == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mDrawer");
-			drawer = (DrawerLayout)null;
+			drawer = null;
 		}
 
 		// A missing start drawer counts as closed.
-		if (drawer.isDrawerOpen(8388611)) {
+		if (drawer.isDrawerOpen(GravityCompat.START)) {
 			drawer = drawerLayout;
 			if (drawerLayout == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mDrawer");
-				drawer = (DrawerLayout)null;
+				drawer = null;
 			}
 
-			int gravity = 8388611;
-			drawer.closeDrawer(gravity, true);
+			drawer.closeDrawer(GravityCompat.START, true);
 		} else {
-			// Any fragment whose m().W() is true stops back handling here.
+			// A fragment that pops its own child screen stops back handling here.
 			for (Fragment fragment : this.getSupportFragmentManager().getFragments()) {
 				if (fragment.getChildFragmentManager().popBackStackImmediate()) {
 					return;
@@ -237,13 +230,13 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
 			View barView = View.inflate(this, R.layout.action_bar, null);
-			this.titleView = (TextView)barView.findViewById(R.id.bar_title);
+			this.titleView = barView.findViewById(R.id.bar_title);
 			actionBar.setDisplayShowTitleEnabled(false);
 			actionBar.setDisplayShowHomeEnabled(false);
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setDisplayShowCustomEnabled(true);
 			actionBar.setHomeAsUpIndicator(2131165330);
-			actionBar.setCustomView(barView, new ActionBar.LayoutParams(-2, -2, 17));
+			actionBar.setCustomView(barView, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		}
 		ArLauncherFragment.Companion.init(this);
 		// HomeFragment is the first content on every create.
@@ -258,7 +251,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		SharedPreferences preferences = AppHelpers.mPrefs;
 		if (preferences == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
-			preferences = (SharedPreferences)null;
+			preferences = null;
 		}
 
 		// A non-empty stored email means logged in.
@@ -266,7 +259,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 		SharedPreferences memberPreferences = AppHelpers.mPrefs;
 		if (memberPreferences == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mPrefs");
-			memberPreferences = (SharedPreferences)null;
+			memberPreferences = null;
 		}
 
 		this.updateMenu(isLogged, memberPreferences.getBoolean("member", false));
@@ -302,7 +295,7 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 				NavigationView nav = navView;
 				if (navView == null) {
 					Intrinsics.throwUninitializedPropertyAccessException("mNavView");
-					nav = (NavigationView)null;
+					nav = null;
 				}
 
 				nav.getMenu().performIdentifierAction(itemId, 0);
@@ -314,16 +307,15 @@ public final class MainActivity extends BaseActivity implements LoginFragment.On
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		Intrinsics.checkNotNullParameter(item, "item");
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			DrawerLayout drawer = drawerLayout;
 			if (drawerLayout == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("mDrawer");
-				drawer = (DrawerLayout)null;
+				drawer = null;
 			}
 
-			int gravity = 8388611;
 			// A layout without a start drawer makes this throw instead of returning.
-			drawer.openDrawer(gravity, true);
+			drawer.openDrawer(GravityCompat.START, true);
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);
