@@ -23,7 +23,7 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementFragment extends Fragment implements AnnouncementListFragment.OnAnnouncementClickCallback {
-   public Map<Integer, View> viewCache = new LinkedHashMap();
+   public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
    @Override
    public void onDestroyView() {
@@ -37,7 +37,7 @@ public final class AnnouncementFragment extends Fragment implements Announcement
       FragmentManager manager = this.getChildFragmentManager();
       FragmentTransaction transaction = manager.beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right);
-      transaction.addToBackStack((String)null);
+      transaction.addToBackStack(null);
       Fragment details = new AnnouncementDetailsFragment();
       Bundle arguments = new Bundle(1);
       arguments.putParcelable("ARG_ANNOUNCEMENT", announcement);
@@ -139,19 +139,17 @@ public final class AnnouncementFragment extends Fragment implements Announcement
          int featuredHash = this.featured ? 1 : 0;
          // Combines the fields with the multiplier 31 in the same order equals compares them, so
          // equal announcements give equal hashes.
-         titleHash = (((titleHash * 31 + descriptionHash) * 31 + featuredHash) * 31 + this.date.hashCode()) * 31 + this.attachments.hashCode();
-         return titleHash;
+         return (((titleHash * 31 + descriptionHash) * 31 + featuredHash) * 31 + this.date.hashCode()) * 31 + this.attachments.hashCode();
       }
 
       @Override
       public void bind(View view) {
-         // 0 is View.VISIBLE and 8 is View.GONE, so the featured marker takes no space on
-         // announcements that are not featured.
-         view.findViewById(R.id.featured).setVisibility(this.featured ? 0 : 8);
+         // The featured marker takes no space on announcements that are not featured.
+         view.findViewById(R.id.featured).setVisibility(this.featured ? View.VISIBLE : View.GONE);
 
-         ((TextView)view.findViewById(R.id.date)).setText((CharSequence)this.date);
-         ((TextView)view.findViewById(R.id.title)).setText((CharSequence)this.title);
-         ((TextView)view.findViewById(R.id.description)).setText((CharSequence)this.description);
+         ((TextView)view.findViewById(R.id.date)).setText(this.date);
+         ((TextView)view.findViewById(R.id.title)).setText(this.title);
+         ((TextView)view.findViewById(R.id.description)).setText(this.description);
       }
 
       @Override

@@ -82,14 +82,14 @@ class AnnouncementListFragment : Fragment() {
                     // Entries that are not JSON objects are skipped, so the list can be shorter
                     // than the array.
                     jsonArr.optJSONObject(i)?.let { announcement ->
-                        val images = ArrayList<String>()
-                        val imagesArr = announcement.optJSONArray("attachments")
-                        if (imagesArr != null) {
-                            for (j in 0 until imagesArr.length()) {
+                        val attachments = ArrayList<String>()
+                        val attachmentsArray = announcement.optJSONArray("attachments")
+                        if (attachmentsArray != null) {
+                            for (j in 0 until attachmentsArray.length()) {
                                 // Missing attachment entries become "". Blank strings are dropped
                                 // by the filter below, so an announcement may end up with no
-                                // images.
-                                images.add(imagesArr.optString(j, ""))
+                                // attachments.
+                                attachments.add(attachmentsArray.optString(j, ""))
                             }
                         }
 
@@ -97,16 +97,16 @@ class AnnouncementListFragment : Fragment() {
                         val desc = announcement.optString("description")
                         // A missing "featured" flag reads as false. Missing text fields read as
                         // "".
-                        val pinned = announcement.optBoolean("featured")
+                        val featured = announcement.optBoolean("featured")
                         val date = announcement.optString("date")
 
                         announcements.add(
                             Announcement(
                                 title,
                                 desc,
-                                pinned,
+                                featured,
                                 date,
-                                images.filter { it -> !it.isBlank() }
+                                attachments.filter { it -> !it.isBlank() }
                             )
                         )
                     }

@@ -13,10 +13,7 @@ public final class DownloadClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      AnnouncementDetailsFragment fragment = this.fragment;
-      String url = this.url;
-      DownloadManager manager = this.downloadManager;
-      DownloadFileAction action = new DownloadFileAction(url, fragment, manager);
+      DownloadFileAction action = new DownloadFileAction(this.url, this.fragment, this.downloadManager);
       Context context = view.getContext();
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "v.context");
       String[] permissions = AnnouncementDetailsFragment.storagePermissions;

@@ -20,8 +20,6 @@ public final class DownloadFileAction extends Lambda implements kotlin.jvm.funct
 
    @Override
    public Object invoke() {
-      // Notification visibility 1 shows progress and completion; network types 3 allow both mobile
-      // and Wi-Fi.
       DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.url));
       String extension = MimeTypeMap.getFileExtensionFromUrl(this.url);
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extension, "getFileExtensionFromUrl(url)");
@@ -36,7 +34,7 @@ public final class DownloadFileAction extends Lambda implements kotlin.jvm.funct
       }
 
       // the file is saved under Documents with the last path segment of the URL as its name
-      DownloadManager.Request configured = request.setMimeType(mimeType).setNotificationVisibility(1).setAllowedNetworkTypes(3).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, StringsKt.substringAfterLast(this.url, '/', this.url));
+      DownloadManager.Request configured = request.setMimeType(mimeType).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED).setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI).setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, StringsKt.substringAfterLast(this.url, '/', this.url));
       configured.allowScanningByMediaScanner();
       this.manager.enqueue(configured);
       return Unit.INSTANCE;

@@ -73,9 +73,4 @@ class EventDetailsFragment : Fragment() {
                 .replace(R.id.map, mapFragment)
                 .commit()
     }
-
-    companion object {
-
-        const val defaultFlags = 0
-    }
 }

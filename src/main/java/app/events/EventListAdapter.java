@@ -27,9 +27,9 @@ public final class EventListAdapter extends ClickableAdapter {
     public void onItemClick(int index) {
         ListFragment.OnEventClickCallback listener = this.fragment.listener;
         if (listener != null) {
-            Object obj = this.list.get(index);
-            Intrinsics.checkNotNullExpressionValue(obj, "list[index]");
-            listener.onEventClick((Event) obj);
+            Event event = this.list.get(index);
+            Intrinsics.checkNotNullExpressionValue(event, "list[index]");
+            listener.onEventClick(event);
         }
     }
 }

@@ -51,18 +51,18 @@ public final class EventsFragment extends Fragment implements ListFragment.OnEve
             @Override
             public Event createFromParcel(Parcel source) {
                 Intrinsics.checkNotNullParameter(source, "parcel");
-                String readString = source.readString();
-                String readString2 = source.readString();
-                Serializable readSerializable = source.readSerializable();
-                Serializable readSerializable2 = source.readSerializable();
-                String readString3 = source.readString();
-                String readString4 = source.readString();
-                String readString5 = source.readString();
+                String image = source.readString();
+                String title = source.readString();
+                Serializable startDate = source.readSerializable();
+                Serializable endDate = source.readSerializable();
+                String description = source.readString();
+                String link = source.readString();
+                String city = source.readString();
                 // The class loader of Event is passed so LatLng can be unparcelled outside the
                 // framework loader.
-                Parcelable readParcelable = source.readParcelable(Event.class.getClassLoader());
+                Parcelable location = source.readParcelable(Event.class.getClassLoader());
 
-                return new Event(readString, readString2, (Date) readSerializable, (Date) readSerializable2, readString3, readString4, readString5, (LatLng) readParcelable);
+                return new Event(image, title, (Date) startDate, (Date) endDate, description, link, city, (LatLng) location);
             }
 
             @Override
@@ -105,9 +105,9 @@ public final class EventsFragment extends Fragment implements ListFragment.OnEve
             if (!(other instanceof Event)) {
                 return false;
             }
-            Event eventVar = (Event) other;
+            Event event = (Event) other;
             // Equality covers all eight fields, and a null link equals only another null link.
-            if (!Intrinsics.areEqual(this.image, eventVar.image) || !Intrinsics.areEqual(this.title, eventVar.title) || !Intrinsics.areEqual(this.startDate, eventVar.startDate) || !Intrinsics.areEqual(this.endDate, eventVar.endDate) || !Intrinsics.areEqual(this.description, eventVar.description) || !Intrinsics.areEqual(this.link, eventVar.link) || !Intrinsics.areEqual(this.city, eventVar.city) || !Intrinsics.areEqual(this.location, eventVar.location)) {
+            if (!Intrinsics.areEqual(this.image, event.image) || !Intrinsics.areEqual(this.title, event.title) || !Intrinsics.areEqual(this.startDate, event.startDate) || !Intrinsics.areEqual(this.endDate, event.endDate) || !Intrinsics.areEqual(this.description, event.description) || !Intrinsics.areEqual(this.link, event.link) || !Intrinsics.areEqual(this.city, event.city) || !Intrinsics.areEqual(this.location, event.location)) {
                 return false;
             }
             return true;
@@ -118,8 +118,7 @@ public final class EventsFragment extends Fragment implements ListFragment.OnEve
             // This uses the usual 31-multiplier chain over the same fields as equals. A null link
             // contributes 0, which keeps it consistent with equals.
             int hashCode = ((((((((this.image.hashCode() * 31) + this.title.hashCode()) * 31) + this.startDate.hashCode()) * 31) + this.endDate.hashCode()) * 31) + this.description.hashCode()) * 31;
-            String str = this.link;
-            return ((((hashCode + (str == null ? 0 : str.hashCode())) * 31) + this.city.hashCode()) * 31) + this.location.hashCode();
+            return ((((hashCode + (this.link == null ? 0 : this.link.hashCode())) * 31) + this.city.hashCode()) * 31) + this.location.hashCode();
         }
 
         /**
@@ -184,8 +183,6 @@ public final class EventsFragment extends Fragment implements ListFragment.OnEve
 
     @Override
     public void onDestroyView() {
-        // This sets the base class's called flag directly in place of a super call, so the
-        // lifecycle check still passes.
         super.onDestroyView();
         this.viewCache.clear();
     }
@@ -215,13 +212,13 @@ public final class EventsFragment extends Fragment implements ListFragment.OnEve
         // A "type" argument is required. A missing one fails the not-null check below before any
         // list is created.
         Bundle bundle = getArguments();
-        String string = bundle == null ? null : bundle.getString("type");
+        String type = bundle == null ? null : bundle.getString("type");
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        Intrinsics.checkNotNull(string);
+        Intrinsics.checkNotNull(type);
         Fragment fragment = new ListFragment();
         Bundle arguments = new Bundle();
-        arguments.putString("type", string);
+        arguments.putString("type", type);
         fragment.setArguments(arguments);
         // Replace keeps only one list in the container, even when the view is created again.
         transaction.replace(R.id.content, fragment);

@@ -34,7 +34,6 @@ public final class MapCameraMover implements MapReadyCallback {
     @Override
     public final void onMapReady(GoogleMap it) {
         Event event = this.event;
-        int i = EventDetailsFragment.defaultFlags;
         Intrinsics.checkNotNullParameter(event, "$event");
         // The marker takes its position from the event, so a missing location stops the call
         // before anything is added to the map.

@@ -4,9 +4,9 @@ import app.maps.delegate.MapClickListenerStub;
 
 /** Carries the app's map click listener to the map service. */
 public final class ListenerWrapper extends MapClickListenerStub {
-    public final Object a;
+    public final Object listener;
 
-    public ListenerWrapper(Object a) {
-        this.a = a;
+    public ListenerWrapper(Object listener) {
+        this.listener = listener;
     }
 }

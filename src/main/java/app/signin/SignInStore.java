@@ -15,18 +15,18 @@ import javax.annotation.concurrent.GuardedBy;
  */
 public class SignInStore {
   public static final Lock instanceLock;
-  @GuardedBy("sLk")
+  @GuardedBy("instanceLock")
   public static SignInStore instance = null;
 
   public final Lock lock;
-  @GuardedBy("mLk")
+  @GuardedBy("lock")
   public final SharedPreferences prefs;
 
-  public final String getString(String str) {
+  public final String getString(String key) {
     this.lock.lock();
     try {
       // Returns null when the key is absent.
-      return this.prefs.getString(str, null);
+      return this.prefs.getString(key, null);
     } finally {
       this.lock.unlock();
     }
@@ -35,17 +35,17 @@ public class SignInStore {
   public static SignInStore getInstance(Context context) {
     // This is checked before the lock is taken, so a null argument fails without touching the
     // lock.
-    Context context2 = Objects.requireNonNull(context, "null reference");
+    Objects.requireNonNull(context, "null reference");
     instanceLock.lock();
     try {
       if (instance == null) {
         // The application context is used so the shared instance does not keep a shorter-lived
         // context.
-        instance = new SignInStore(context2.getApplicationContext());
+        instance = new SignInStore(context.getApplicationContext());
       }
-      SignInStore signInStore = instance;
+      SignInStore store = instance;
       instanceLock.unlock();
-      return signInStore;
+      return store;
     } catch (Throwable th) {
       // Releases the lock before rethrowing any failure from construction.
       instanceLock.unlock();
@@ -54,14 +54,11 @@ public class SignInStore {
   }
 
   public SignInStore(Context context) {
-    Lock reentrantLock = new ReentrantLock();
-    this.lock = reentrantLock;
-    // Mode 0 is Context.MODE_PRIVATE.
-    this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+    this.lock = new ReentrantLock();
+    this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
   }
 
   static {
-    Lock reentrantLock = new ReentrantLock();
-    instanceLock = reentrantLock;
+    instanceLock = new ReentrantLock();
   }
 }

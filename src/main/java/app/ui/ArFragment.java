@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -85,14 +87,13 @@ public final class ArFragment extends Fragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View v = inflater.inflate(R.layout.fragment_ar, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_ar, container, false);
     }
 
     /**
      * Passed as-is to requestPermissions. ActionClickListener checks a copy of it.
      */
-    public static final String cameraPermissions[] = new String[]{"android.permission.CAMERA"};
+    public static final String cameraPermissions[] = new String[]{Manifest.permission.CAMERA};
 
     private static final String AR_URL = "https://webar.example/demo.html";
 
@@ -121,7 +122,7 @@ public final class ArFragment extends Fragment
                         // getContext is null once detached, so the toast is skipped then.
                         if (ctx != null)
                         {
-                            AppUtils.showToast(ctx, R.string.ar_permissions_required, 0);
+                            AppUtils.showToast(ctx, R.string.ar_permissions_required, Toast.LENGTH_SHORT);
                         }
 
                         return;

@@ -61,8 +61,7 @@ public final class HistoryFragment extends Fragment
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View v = inflater.inflate(R.layout.fragment_history, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_history, container, false);
 	}
 
 	@Override public void onViewCreated(@NonNull View view, Bundle savedInstanceState)
@@ -74,7 +73,7 @@ public final class HistoryFragment extends Fragment
 			recyclerView.setHasFixedSize(true);
 			recyclerView.setClipToPadding(false);
 			recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-			recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+			recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
 			// The empty callback runs when the reply has an error or no history array.
 			HistoryEmptyCallback emptyCallback = new HistoryEmptyCallback(view);
 			HistoryLoadCallback loadCallback = new HistoryLoadCallback(view, recyclerView, emptyCallback);

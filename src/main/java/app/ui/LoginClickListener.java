@@ -38,11 +38,6 @@ public final class LoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginFragment loginFragment = this.loginFragment;
-        EditText emailField = this.emailField;
-        TextInputLayout emailLayout = this.emailLayout;
-        EditText passwordField = this.passwordField;
-        TextInputLayout passwordLayout = this.passwordLayout;
         // The email is validated first and always, so its error shows even when the password also
         // fails.
         boolean emailValid = loginFragment.validateEmail(emailField, emailLayout);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -33,36 +32,32 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONObject response = (JSONObject) obj;
         this.loginFragment.hideProgress();
-        LoginFragment loginFragment = this.loginFragment;
-        View view = this.view;
-        loginFragment.hideKeyboard(view);
+        this.loginFragment.hideKeyboard(this.view);
         // A missing "error" key defaults to -1, so only an explicit 0 counts as success.
-        if (jSONObject.optInt("error", -1) != 0) {
-            LoginFragment loginFragment2 = this.loginFragment;
-            Context context = this.view.getContext();
+        if (response.optInt("error", -1) != 0) {
             // The "message" is null when absent and is passed to showAlert as is.
-            loginFragment2.showAlert(context, R.string.error_could_not_login, jSONObject.optString("message", null));
+            this.loginFragment.showAlert(this.view.getContext(), R.string.error_could_not_login, response.optString("message", null));
         } else {
-            String optString = jSONObject.optString("auth_token");
+            String token = response.optString("auth_token");
             // A success reply without a non-blank token still fails, with a generic try-again
             // message.
-            if (!(optString == null || StringsKt.isBlank(optString))) {
+            if (!(token == null || StringsKt.isBlank(token))) {
                 SharedPreferences sharedPreferences = AppHelpers.mPrefs;
                 if (sharedPreferences != null) {
                     // Token, email and member flag are saved in that order with separate apply()
                     // calls. The listener is told only after all three.
-                    sharedPreferences.edit().putString("authorization", optString).apply();
+                    sharedPreferences.edit().putString("authorization", token).apply();
                     // optString gives "" when "email" is absent, so an empty email can be stored.
-                    String optString2 = jSONObject.optString("email");
-                    SharedPreferences sharedPreferences2 = AppHelpers.mPrefs;
-                    if (sharedPreferences2 != null) {
-                        sharedPreferences2.edit().putString("email", optString2).apply();
-                        boolean optBoolean = jSONObject.optBoolean("member");
-                        SharedPreferences sharedPreferences3 = AppHelpers.mPrefs;
-                        if (sharedPreferences3 != null) {
-                            sharedPreferences3.edit().putBoolean("member", optBoolean).apply();
+                    String email = response.optString("email");
+                    SharedPreferences emailPreferences = AppHelpers.mPrefs;
+                    if (emailPreferences != null) {
+                        emailPreferences.edit().putString("email", email).apply();
+                        boolean member = response.optBoolean("member");
+                        SharedPreferences memberPreferences = AppHelpers.mPrefs;
+                        if (memberPreferences != null) {
+                            memberPreferences.edit().putBoolean("member", member).apply();
                             LoginFragment.OnUserLoggedListener loggedListener = this.loginFragment.loggedListener;
                             if (loggedListener != null) {
                                 loggedListener.onUserLogged();
@@ -81,9 +76,7 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                     throw null;
                 }
             } else {
-                LoginFragment loginFragment3 = this.loginFragment;
-                Context context2 = this.view.getContext();
-                loginFragment3.showAlert(context2, R.string.error_could_not_login, this.loginFragment.getString(R.string.error_try_again));
+                this.loginFragment.showAlert(this.view.getContext(), R.string.error_could_not_login, this.loginFragment.getString(R.string.error_try_again));
             }
         }
         return Unit.INSTANCE;

@@ -48,14 +48,13 @@ public final class NewsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         recyclerView.setNestedScrollingEnabled(true);
         // Item changes do not resize the list itself.
         recyclerView.setHasFixedSize(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        // Orientation 1 is vertical, matching the linear layout manager.
-        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
         NoPostsCallback noPostsCallback = new NoPostsCallback(view);
         // A new request is sent every time the view is created. The handler updates the view it
         // was given.
@@ -89,24 +88,24 @@ public final class NewsFragment extends Fragment {
         public void bind(View view) {
             ((TextView) view.findViewById(R.id.title)).setText(this.title);
             // The image loads without fading and shows a broken-image drawable as the placeholder.
-            RequestCreator func = Picasso.get().load(this.image);
-            func.placeholder(R.drawable.ic_broken_image);
-            func.noFade();
-            func.fetch();
-            func.into((ImageView) view.findViewById(R.id.image), null);
-            MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
-            String str = this.link;
+            RequestCreator request = Picasso.get().load(this.image);
+            request.placeholder(R.drawable.ic_broken_image);
+            request.noFade();
+            request.fetch();
+            request.into((ImageView) view.findViewById(R.id.image), null);
+            MaterialRippleLayout ripple = view.findViewById(R.id.ripple);
+            String link = this.link;
             // A null or blank link leaves the row without a click handler and hides its ripple.
             // Both are set either way because RecyclerView reuses row views; 51 is the ripple's
             // default alpha.
-            if (str == null || StringsKt.isBlank(str)) {
-                materialRippleLayout.setDefaultRippleAlpha(0);
-                materialRippleLayout.setRippleOverlay(false);
-                materialRippleLayout.setOnClickListener(null);
+            if (link == null || StringsKt.isBlank(link)) {
+                ripple.setDefaultRippleAlpha(0);
+                ripple.setRippleOverlay(false);
+                ripple.setOnClickListener(null);
                 return;
             }
-            materialRippleLayout.setDefaultRippleAlpha(51);
-            materialRippleLayout.setOnClickListener(new ClickHandler(this, 3));
+            ripple.setDefaultRippleAlpha(51);
+            ripple.setOnClickListener(new ClickHandler(this, 3));
         }
 
         /**
@@ -114,10 +113,7 @@ public final class NewsFragment extends Fragment {
          * compares all three fields.
          */
         public int hashCode() {
-            int hashCode = this.title.hashCode();
-            int hashCode2 = this.image.hashCode();
-            String str = this.link;
-            return ((hashCode * 31) + hashCode2) * 31 + (str == null ? 0 : str.hashCode());
+            return ((this.title.hashCode() * 31) + this.image.hashCode()) * 31 + (this.link == null ? 0 : this.link.hashCode());
         }
 
         public boolean equals(Object obj) {
@@ -143,7 +139,7 @@ public final class NewsFragment extends Fragment {
             builder.append(", image=");
             builder.append(this.image);
             builder.append(", link=");
-            builder.append((Object) this.link);
+            builder.append(this.link);
             return builder.append(')').toString();
         }
     }

@@ -30,40 +30,40 @@ public final class NewsResponseHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        JSONArray optJSONArray;
-        JSONObject jSONObject = (JSONObject) obj;
+        JSONArray entries;
+        JSONObject response = (JSONObject) obj;
         // The loading indicator is hidden (GONE) whatever the outcome.
-        this.view.findViewById(R.id.loading).setVisibility(8);
+        this.view.findViewById(R.id.loading).setVisibility(View.GONE);
         // A non-zero or missing error, an absent "news" array, or an empty one all go to the
         // no-posts view.
-        if (jSONObject.optInt("error", -1) != 0 || (optJSONArray = jSONObject.optJSONArray("news")) == null || optJSONArray.length() <= 0) {
+        if (response.optInt("error", -1) != 0 || (entries = response.optJSONArray("news")) == null || entries.length() <= 0) {
             this.noPostsCallback.invoke();
         } else {
-            ArrayList arrayList = new ArrayList(optJSONArray.length());
-            int length = optJSONArray.length();
+            ArrayList<NewsFragment.Post> items = new ArrayList<>(entries.length());
+            int length = entries.length();
             for (int i = 0; i < length; i++) {
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+                JSONObject entry = entries.optJSONObject(i);
                 // Entries that are not objects are skipped. If all are skipped, an empty list is
                 // shown instead of the no-posts view.
-                if (optJSONObject != null) {
-                    String optString = optJSONObject.optString("title");
-                    String optString2 = optJSONObject.optString("image");
+                if (entry != null) {
+                    String title = entry.optString("title");
+                    String image = entry.optString("image");
                     // Title and image become "" when absent, while link stays null so bind can
                     // skip it.
-                    arrayList.add(new NewsFragment.Post(optString, optString2, optJSONObject.optString("link", null)));
+                    items.add(new NewsFragment.Post(title, image, entry.optString("link", null)));
                 }
             }
-            this.recyclerView.setAdapter(new ItemAdapter(arrayList, R.layout.new_item));
-            this.recyclerView.setVisibility(0);
+            this.recyclerView.setAdapter(new ItemAdapter(items, R.layout.new_item));
+            this.recyclerView.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }
 
-    public NewsResponseHandler(View view, RecyclerView recyclerView, Function0<Unit> function0) {
+    public NewsResponseHandler(View view, RecyclerView recyclerView, Function0<Unit> noPostsCallback) {
         super(1);
         this.view = view;
         this.recyclerView = recyclerView;
-        this.noPostsCallback = function0;
+        this.noPostsCallback = noPostsCallback;
     }
 
 }

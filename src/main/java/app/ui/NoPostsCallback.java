@@ -22,7 +22,7 @@ public final class NoPostsCallback extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.view.findViewById(R.id.no_posts).setVisibility(0);
+        this.view.findViewById(R.id.no_posts).setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 

@@ -23,7 +23,7 @@ public final class NoServicesCallback extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.view.findViewById(R.id.no_services).setVisibility(0);
+        this.view.findViewById(R.id.no_services).setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 

@@ -43,12 +43,12 @@ public final class ProductsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        RecyclerView recyclerView = view.findViewById(R.id.list);
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(view.getContext(), DividerItemDecoration.VERTICAL));
         NoServicesCallback noServicesCallback = new NoServicesCallback(view);
         // A new request is sent every time the view is created. The handler updates the view it
         // was given.
@@ -86,67 +86,61 @@ public final class ProductsFragment extends Fragment {
 
         @Override // java.lang.Comparable
         public int compareTo(Product product) {
-            Product product2 = product;
-            int i = this.position;
             // A negative position always compares as smaller. For example, positions 3, -1, 1 sort
             // as -1, 1, 3; two negative positions compare as equal.
-            if (i < 0) {
-                return product2.position < 0 ? 0 : -1;
+            if (this.position < 0) {
+                return product.position < 0 ? 0 : -1;
             }
-            return Intrinsics.compare(i, product2.position);
+            return Intrinsics.compare(this.position, product.position);
         }
 
         @Override
         public void bind(View view) {
             ((TextView) view.findViewById(R.id.title)).setText(this.title);
-            TextView textView = (TextView) view.findViewById(R.id.description);
-            String str = this.description;
+            TextView descriptionView = view.findViewById(R.id.description);
+            String description = this.description;
             // A blank description hides its text view. Visibility is set both ways because
             // RecyclerView reuses row views.
-            if (str == null || StringsKt.isBlank(str)) {
-                textView.setVisibility(8);
+            if (description == null || StringsKt.isBlank(description)) {
+                descriptionView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
-                textView.setText(this.description);
+                descriptionView.setVisibility(View.VISIBLE);
+                descriptionView.setText(this.description);
             }
-            RequestCreator func = Picasso.get().load(this.image);
-            func.placeholder(R.drawable.ic_broken_image);
-            func.noFade();
-            func.fetch();
+            RequestCreator request = Picasso.get().load(this.image);
+            request.placeholder(R.drawable.ic_broken_image);
+            request.noFade();
+            request.fetch();
             // On a successful load the callback removes the image container's background.
-            func.into((ImageView) view.findViewById(R.id.image), new ImageLoadCallback(view));
-            MaterialRippleLayout materialRippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
-            View findViewById = view.findViewById(R.id.link);
-            String str2 = this.link;
+            request.into((ImageView) view.findViewById(R.id.image), new ImageLoadCallback(view));
+            MaterialRippleLayout ripple = view.findViewById(R.id.ripple);
+            View linkView = view.findViewById(R.id.link);
+            String link = this.link;
             // A null or blank link means no ripple, no click handler, and a hidden link indicator.
             // A linked row gets back the ripple's default alpha, 51, since rows are reused.
-            if (str2 == null || StringsKt.isBlank(str2)) {
-                materialRippleLayout.setDefaultRippleAlpha(0);
-                materialRippleLayout.setRippleOverlay(false);
-                materialRippleLayout.setOnClickListener(null);
-                findViewById.setVisibility(8);
+            if (link == null || StringsKt.isBlank(link)) {
+                ripple.setDefaultRippleAlpha(0);
+                ripple.setRippleOverlay(false);
+                ripple.setOnClickListener(null);
+                linkView.setVisibility(View.GONE);
                 return;
             }
-            materialRippleLayout.setDefaultRippleAlpha(51);
-            materialRippleLayout.setOnClickListener(new ActionClickListener(this, 2));
+            ripple.setDefaultRippleAlpha(51);
+            ripple.setOnClickListener(new ActionClickListener(this, 2));
             // The indicator is shown explicitly because a reused row may have hidden it.
-            findViewById.setVisibility(0);
+            linkView.setVisibility(View.VISIBLE);
         }
 
         public int hashCode() {
-            int hashCode = this.title.hashCode();
-            int hashCode2 = this.image.hashCode();
-            String str = this.description;
-            int i = 0;
+            int linkHash = 0;
             // Null description and link each contribute 0.
-            int hashCode3 = (((hashCode * 31) + hashCode2) * 31) + (str == null ? 0 : str.hashCode());
-            String str2 = this.link;
-            if (str2 != null) {
-                i = str2.hashCode();
+            int hash = (((this.title.hashCode() * 31) + this.image.hashCode()) * 31) + (this.description == null ? 0 : this.description.hashCode());
+            if (this.link != null) {
+                linkHash = this.link.hashCode();
             }
             // Position is added last, with factor 31 like the other fields. This matches equals,
             // which compares all five fields.
-            return Integer.hashCode(this.position) + ((hashCode3 * 31) + i) * 31;
+            return Integer.hashCode(this.position) + ((hash * 31) + linkHash) * 31;
         }
 
         public boolean equals(Object obj) {
@@ -178,9 +172,9 @@ public final class ProductsFragment extends Fragment {
             builder.append(", image=");
             builder.append(this.image);
             builder.append(", description=");
-            builder.append((Object) this.description);
+            builder.append(this.description);
             builder.append(", link=");
-            builder.append((Object) this.link);
+            builder.append(this.link);
             builder.append(", position=");
             return builder.append(this.position).append(')').toString();
         }

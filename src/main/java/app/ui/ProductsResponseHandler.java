@@ -38,33 +38,33 @@ public final class ProductsResponseHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        JSONArray optJSONArray;
-        JSONObject jSONObject = (JSONObject) obj;
-        this.view.findViewById(R.id.loading).setVisibility(8);
+        JSONArray entries;
+        JSONObject response = (JSONObject) obj;
+        this.view.findViewById(R.id.loading).setVisibility(View.GONE);
         // A non-zero or missing error, an absent "products" array, or an empty one all go to the
         // no-services view.
-        if (jSONObject.optInt("error", -1) != 0 || (optJSONArray = jSONObject.optJSONArray("products")) == null || optJSONArray.length() <= 0) {
+        if (response.optInt("error", -1) != 0 || (entries = response.optJSONArray("products")) == null || entries.length() <= 0) {
             noServicesCallback.invoke();
         } else {
-            ArrayList arrayList = new ArrayList(optJSONArray.length());
-            int length = optJSONArray.length();
+            ArrayList<ProductsFragment.Product> items = new ArrayList<>(entries.length());
+            int length = entries.length();
             for (int i = 0; i < length; i++) {
-                JSONObject optJSONObject = optJSONArray.optJSONObject(i);
-                if (optJSONObject != null) {
-                    String optString = optJSONObject.optString("title");
-                    String optString2 = optJSONObject.optString("image");
+                JSONObject entry = entries.optJSONObject(i);
+                if (entry != null) {
+                    String title = entry.optString("title");
+                    String image = entry.optString("image");
                     // Description and url are null when absent. Position defaults to -1, which
                     // sorts to the front.
-                    arrayList.add(new ProductsFragment.Product(optString, optString2, optJSONObject.optString("description", null), optJSONObject.optString("url", null), optJSONObject.optInt("position", -1)));
+                    items.add(new ProductsFragment.Product(title, image, entry.optString("description", null), entry.optString("url", null), entry.optInt("position", -1)));
                 }
             }
             // Lists of 0 or 1 items need no sort. Collections.sort is stable, so equal positions
             // keep response order.
-            if (arrayList.size() > 1) {
-                Collections.sort(arrayList);
+            if (items.size() > 1) {
+                Collections.sort(items);
             }
-            recyclerView.setAdapter(new ItemAdapter(arrayList, R.layout.product_item));
-            recyclerView.setVisibility(0);
+            recyclerView.setAdapter(new ItemAdapter(items, R.layout.product_item));
+            recyclerView.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.talrinia.uncoverhouston.R;
 
@@ -28,7 +27,7 @@ import kotlin.text.StringsKt;
  */
 public final class RegisterResponseHandler extends Lambda implements Function1 {
 
-    public final LoginFragment registerFragment;
+    public final LoginFragment loginFragment;
 
     public final View view;
 
@@ -36,72 +35,64 @@ public final class RegisterResponseHandler extends Lambda implements Function1 {
 
     public final EditText emailField;
 
-    public final EditText passwordField;
+    public final EditText zipField;
+
+    public final CheckBox memberCheckBox;
 
     public final CheckBox termsCheckBox;
 
-    public final CheckBox policyCheckBox;
-
     public final EditText lastNameField;
 
-    public RegisterResponseHandler(LoginFragment registerFragment, View view, EditText nameField, EditText emailField, EditText passwordField, CheckBox termsCheckBox, CheckBox policyCheckBox, EditText lastNameField) {
+    public RegisterResponseHandler(LoginFragment loginFragment, View view, EditText nameField, EditText emailField, EditText zipField, CheckBox memberCheckBox, CheckBox termsCheckBox, EditText lastNameField) {
         super(1);
-        this.registerFragment = registerFragment;
+        this.loginFragment = loginFragment;
         this.view = view;
         this.nameField = nameField;
         this.emailField = emailField;
-        this.passwordField = passwordField;
+        this.zipField = zipField;
+        this.memberCheckBox = memberCheckBox;
         this.termsCheckBox = termsCheckBox;
-        this.policyCheckBox = policyCheckBox;
         this.lastNameField = lastNameField;
     }
 
     @Override
     public final Object invoke(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
-        this.registerFragment.hideProgress();
-        LoginFragment loginFragment = this.registerFragment;
-        View view = this.view;
-        loginFragment.hideKeyboard(view);
+        JSONObject response = (JSONObject) obj;
+        this.loginFragment.hideProgress();
+        this.loginFragment.hideKeyboard(this.view);
         // The message is read once because both branches use it. It is null when absent.
-        String optString = jSONObject.optString("message", null);
+        String message = response.optString("message", null);
         // A missing "error" key defaults to -1 and is treated as failure.
-        if (jSONObject.optInt("error", -1) != 0) {
+        if (response.optInt("error", -1) != 0) {
             // Error code 1 gets its own dialog about acceptance. Every other non-zero code shows
             // the server message under the register-failure title.
-            if (jSONObject.optInt("error", -1) == 1) {
-                Fragment registerFragment2 = this.registerFragment;
+            if (response.optInt("error", -1) == 1) {
                 Context context = this.view.getContext();
-                Objects.requireNonNull(registerFragment2);
-                AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle((CharSequence) registerFragment2.requireContext().getString(R.string.error_could_accepted)).setPositiveButton(R.string.close, new DialogClickListener(context, 1)).setMessage(R.string.error_not_accepted_description);
+                Objects.requireNonNull(this.loginFragment);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(this.loginFragment.requireContext().getString(R.string.error_could_accepted)).setPositiveButton(R.string.close, new DialogClickListener(context, 1)).setMessage(R.string.error_not_accepted_description);
                 builder.show();
                 builder.create();
             } else {
-                LoginFragment loginFragment2 = this.registerFragment;
-                Context context2 = this.view.getContext();
-                loginFragment2.showAlert(context2, R.string.error_could_not_register, optString);
+                this.loginFragment.showAlert(this.view.getContext(), R.string.error_could_not_register, message);
             }
         } else {
-            // On success a non-blank server message is shown, with 0 passed in place of a title
-            // resource.
-            if (!(optString == null || StringsKt.isBlank(optString))) {
-                LoginFragment loginFragment3 = this.registerFragment;
-                Context context3 = this.view.getContext();
-                loginFragment3.showAlert(context3, 0, optString);
+            // On success a non-blank server message is shown without a title.
+            if (!(message == null || StringsKt.isBlank(message))) {
+                this.loginFragment.showAlert(this.view.getContext(), LoginFragment.DEFAULT_MESSAGE_RES, message);
             }
             // The fragment switches to the login view first. The form is reset only when that view
             // exists.
-            View view2 = this.registerFragment.mShowLogin;
-            if (view2 != null) {
-                view2.callOnClick();
-                // Name, last name, email, password and both checkboxes are cleared so a later registration
-                // starts empty.
+            View showLogin = this.loginFragment.mShowLogin;
+            if (showLogin != null) {
+                showLogin.callOnClick();
+                // Name, last name, email, zip code and both checkboxes are cleared so a later
+                // registration starts empty.
                 this.nameField.getText().clear();
                 this.lastNameField.getText().clear();
                 this.emailField.getText().clear();
-                this.passwordField.getText().clear();
+                this.zipField.getText().clear();
+                this.memberCheckBox.setChecked(false);
                 this.termsCheckBox.setChecked(false);
-                this.policyCheckBox.setChecked(false);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mShowLogin");
                 throw null;

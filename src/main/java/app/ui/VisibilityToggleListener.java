@@ -20,8 +20,6 @@ public final class VisibilityToggleListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		View showView = this.showView;
-		View hideView = this.hideView;
 		showView.setVisibility(View.VISIBLE);
 		hideView.setVisibility(View.GONE);
 	}

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.arcore.FunctionHolder;
-import app.events.EventDetailsFragment;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -22,11 +21,9 @@ public abstract class MapClickListenerStub extends z3.a_2 implements MapClickLis
 		// Only transaction code 1 is handled; any other code returns false.
 		if (i == 1) {
 			Parcelable.Creator<LatLng> creator = LatLng.CREATOR;
-			int parcelHelperValue = z3.b_2.a;
 			// The clicked position is read but not used
 			LatLng latLng = (LatLng) (data.readInt() == 0 ? null : (Parcelable) creator.createFromParcel(data));
-			Objects.requireNonNull((FunctionHolder) ((app.maps.ListenerWrapper) this).a);
-			int defaultFlags = EventDetailsFragment.defaultFlags;
+			Objects.requireNonNull((FunctionHolder) ((app.maps.ListenerWrapper) this).listener);
 			// Code 1 writes a reply with no exception.
 			reply.writeNoException();
 			return true;

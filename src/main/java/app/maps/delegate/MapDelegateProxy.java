@@ -29,7 +29,6 @@ public final class MapDelegateProxy extends u3.a_2 implements MapDelegate {
     z3.b_2.b(data, options);
     Parcel reply = z(11, data);
     IBinder binder = reply.readStrongBinder();
-    int markerStubValue = z3.g_2.a;
     z3.f marker;
     // A null binder in the reply yields a null marker.
     if (binder == null) {
