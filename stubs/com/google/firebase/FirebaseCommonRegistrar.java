@@ -5,7 +5,7 @@ package com.google.firebase;
  * safe for a user-agent component, where '/' separates name and version and ' ' separates entries.
  */
 public final class FirebaseCommonRegistrar {
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

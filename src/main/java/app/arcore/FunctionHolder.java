@@ -57,7 +57,7 @@ public final class FunctionHolder implements ArFragment.a_2, ComponentSupport.Li
                 // Null when no installer is recorded for the package; that case returns an empty
                 // string.
                 String installer = ctx.getPackageManager().getInstallerPackageName(ctx.getPackageName());
-                return installer != null ? FirebaseCommonRegistrar.a(installer) : "";
+                return installer != null ? FirebaseCommonRegistrar.safeValue(installer) : "";
             }
             case 6: {
                 Context ctx = (Context) o;

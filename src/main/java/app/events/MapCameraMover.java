@@ -50,9 +50,6 @@ public final class MapCameraMover implements MapReadyCallback {
         }
         FunctionHolder listener = FunctionHolder.CURSOR_HAS_NEXT;
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
             it.delegate.setOnCameraChangeListener(new ListenerWrapper(listener));
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
@@ -88,11 +85,7 @@ public final class MapCameraMover implements MapReadyCallback {
             throw new RuntimeRemoteException(e);
         }
         try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // This animates the camera instead of jumping, starting from wherever the camera is
-            // now.
+            // The camera jumps to the event, without an animation.
             it.delegate.moveCamera(update);
             return;
         } catch (RemoteException e) {

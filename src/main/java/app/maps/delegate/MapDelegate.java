@@ -12,7 +12,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 public interface MapDelegate extends IInterface {
 	float getMinZoomLevel() throws RemoteException;
   z3.f addMarker(app.maps.model.MarkerOptions options) throws RemoteException;
-	void setOnCameraChangeListener(MapClickListener listener);
-	void moveCamera(IObjectWrapper cameraUpdate);
+	void setOnCameraChangeListener(MapClickListener listener) throws RemoteException;
+	void moveCamera(IObjectWrapper cameraUpdate) throws RemoteException;
 	float getMaxZoomLevel() throws RemoteException;
 }
