@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.maps.CameraUpdateFactory;
 import app.maps.MapReadyCallback;
+import app.maps.MapReadyCallbackWrapper;
 import app.maps.delegate.MapCreatorDelegate;
 import app.maps.delegate.MapFragmentDelegate;
 
@@ -40,7 +41,7 @@ public class SupportMapFragment extends Fragment {
         if (delegate == null) {
             pending.add(callback);
         } else {
-            delegate.getMapAsync(new e4.f(callback));
+            delegate.getMapAsync(new MapReadyCallbackWrapper(callback));
         }
     }
 
@@ -58,7 +59,7 @@ public class SupportMapFragment extends Fragment {
         delegate.onInflate(ObjectWrapper.wrap(requireActivity()), requireArguments().getParcelable("MapOptions"), null);
         delegate.onCreate(savedInstanceState);
         for (MapReadyCallback callback : pending) {
-            delegate.getMapAsync(new e4.f(callback));
+            delegate.getMapAsync(new MapReadyCallbackWrapper(callback));
         }
         pending.clear();
     }

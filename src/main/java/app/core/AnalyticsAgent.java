@@ -18,12 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
 
-import l2.d_2;
-import l2.t_2;
-
-import r2.e_2;
-
-public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
+public class AnalyticsAgent implements RequestListener, ReportTransformer, ViewModelProvider.Factory {
    public static final AnalyticsAgent instance = new AnalyticsAgent();
    public static final int[] attrIds = {
            R.attr.ambientEnabled, R.attr.cameraBearing, R.attr.cameraMaxZoomPreference, R.attr.cameraMinZoomPreference, R.attr.cameraTargetLat, R.attr.cameraTargetLng, R.attr.cameraTilt, R.attr.cameraZoom, R.attr.latLngBoundsNorthEastLatitude, R.attr.latLngBoundsNorthEastLongitude, R.attr.latLngBoundsSouthWestLatitude, R.attr.latLngBoundsSouthWestLongitude, R.attr.liteMode, R.attr.mapType, R.attr.uiCompass, R.attr.uiMapToolbar, R.attr.uiRotateGestures, R.attr.uiScrollGestures, R.attr.uiScrollGesturesDuringRotateOrZoom, R.attr.uiTiltGestures, R.attr.uiZoomControls, R.attr.uiZoomGestures, R.attr.useViewLifecycle, R.attr.zOrderOnTop
@@ -218,7 +213,7 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
    }
 
    @Override
-   public InputStream e(t_2 request, InputStream stream) {
+   public InputStream onResponseStream(TrackedRequest request, InputStream stream) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
       return stream;
    }
@@ -242,16 +237,16 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
    }
    @Override
    public Object apply(Object o) {
-      // The cast rejects anything but z6.b_2, and requireNonNull rejects null.
-      z6.b_2 report = (z6.b_2)o;
+      // The cast rejects anything but Report, and requireNonNull rejects null.
+      Report report = (Report)o;
       Objects.requireNonNull(report);
-      j1.c_2 encoder = y3.d_2.a;
+      ReportEncoder encoder = ReportEncoders.JSON;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
       // An IOException is swallowed, so the caller gets whatever bytes were written before it,
       // possibly none.
       try {
-         encoder.g(report, stream);
+         encoder.encode(report, stream);
       } catch (IOException ignored) {
       }
 
@@ -261,14 +256,14 @@ public class AnalyticsAgent implements e_2, d_2.a_2, ViewModelProvider.Factory {
     * The remaining callbacks do nothing.
     */
    @Override
-   public void b(t_2 request) {
+   public void onRequestSent(TrackedRequest request) {
    }
 
    @Override
-   public void c(t_2 request, IOException exception) {
+   public void onRequestFailed(TrackedRequest request, IOException exception) {
    }
 
    @Override
-   public void d(HttpURLConnection connection, t_2 request) {
+   public void onConnected(HttpURLConnection connection, TrackedRequest request) {
    }
 }

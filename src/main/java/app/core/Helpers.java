@@ -2,8 +2,6 @@ package app.core;
 
 import com.google.android.filament.utils.Float4;
 
-import s.g_2;
-
 public final class Helpers {
    public static String appendInt(String s, int i) {return s + Integer.toString(i);}
 
@@ -14,7 +12,7 @@ public final class Helpers {
     */
    public static float scaleAndOffset(Float4 f4, float f1, float f2) { return (f4.getZ() * f1) + f2;}
    public static int[] getModes() {
-      return g_2.e(3);
+      return CipherModes.upTo(3);
    }
    /**
     * Values 1 to 3 map to a transformation string; any other value throws NullPointerException

@@ -2,10 +2,10 @@ package com.daltenix;
 
 import com.talrinia.sdk.EmotionsAR;
 
-import h1.MediaType;
+import multipart.MediaType;
 
-import j1.MultipartBuilder;
-import j1.MultipartBody;
+import multipart.MultipartBuilder;
+import multipart.MultipartBody;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -13,9 +13,9 @@ import java.net.URL;
 
 import java.net.HttpURLConnection;
 
-import k1.FilePart;
+import multipart.FilePart;
 
-import r3.RequestUtils;
+import multipart.RequestUtils;
 
 public class CloudCRSConnect extends CRSConnect {
 

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import z6.b_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest
@@ -141,7 +140,7 @@ public class DeviceHelpersTest
 			assertEquals("Cannot create an instance of " + ViewModel.class, expected.getMessage());
 		}
 
-		b_2 report = new b_2();
+		Report report = new Report();
 		report.values.put("event", "App Started");
 		report.values.put("count", 2);
 		assertEquals("{\"event\":\"App Started\",\"count\":2}", new String((byte[]) AnalyticsAgent.instance.apply(report), StandardCharsets.UTF_8));

@@ -12,12 +12,12 @@ import java.util.Objects;
 /**
  * Stub on the receiving side for the map click listener descriptor.
  */
-public abstract class MapClickListenerStub extends z3.a_2 implements MapClickListener {
+public abstract class MapClickListenerStub extends ServiceStub implements MapClickListener {
 	public MapClickListenerStub() {
 		super("com.google.android.gms.maps.internal.IOnMapClickListener");
 	}
 	@Override
-	public final boolean t(int i, Parcel data, Parcel reply, int flags) {
+	public final boolean onCall(int i, Parcel data, Parcel reply, int flags) {
 		// Only transaction code 1 is handled; any other code returns false.
 		if (i == 1) {
 			Parcelable.Creator<LatLng> creator = LatLng.CREATOR;

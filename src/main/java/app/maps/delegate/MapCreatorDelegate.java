@@ -12,6 +12,6 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 public interface MapCreatorDelegate extends IInterface {
 	void initialize(IObjectWrapper contextWrapper, int value);
 	CameraUpdateFactoryDelegate getCameraUpdateFactoryDelegate() throws RemoteException;
-	z3.c_2 getBitmapDescriptorFactory() throws RemoteException;
+	BitmapDescriptorFactoryDelegate getBitmapDescriptorFactory() throws RemoteException;
 	MapFragmentDelegate getMapFragmentDelegate(IObjectWrapper contextWrapper) throws RemoteException;
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.dynamic.IObjectWrapper;
  */
 public interface MapDelegate extends IInterface {
 	float getMinZoomLevel() throws RemoteException;
-  z3.f addMarker(app.maps.model.MarkerOptions options) throws RemoteException;
+  MarkerDelegate addMarker(app.maps.model.MarkerOptions options) throws RemoteException;
 	void setOnCameraChangeListener(MapClickListener listener) throws RemoteException;
 	void moveCamera(IObjectWrapper cameraUpdate) throws RemoteException;
 	float getMaxZoomLevel() throws RemoteException;

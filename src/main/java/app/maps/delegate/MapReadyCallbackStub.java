@@ -5,16 +5,17 @@ import android.os.IInterface;
 import android.os.Parcel;
 
 import app.maps.GoogleMap;
+import app.maps.MapReadyCallbackWrapper;
 
-public abstract class MapReadyCallbackStub extends z3.a_2 implements MapReadyCallback {
+public abstract class MapReadyCallbackStub extends ServiceStub implements MapReadyCallback {
 	public MapReadyCallbackStub() {
 		super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
 	}
 	@Override
-	public final boolean t(int i, Parcel data, Parcel reply, int flags) {
+	public final boolean onCall(int i, Parcel data, Parcel reply, int flags) {
 		// Only transaction code 1 is handled; any other code returns false.
 		if (i == 1) {
-			e4.f callbackWrapper = (e4.f) this;
+			MapReadyCallbackWrapper callbackWrapper = (MapReadyCallbackWrapper) this;
 			IBinder readStrongBinder = data.readStrongBinder();
 			MapDelegate delegate = null;
 			if(readStrongBinder != null) {
@@ -31,7 +32,7 @@ public abstract class MapReadyCallbackStub extends z3.a_2 implements MapReadyCal
 				// A null binder still reaches here and yields a GoogleMap built with a null
 				// delegate.
 				GoogleMap map = new GoogleMap(delegate);
-				callbackWrapper.a.onMapReady(map);
+				callbackWrapper.callback.onMapReady(map);
 			reply.writeNoException();
 			return true;
 		}

@@ -15,6 +15,7 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.maps.delegate.BitmapDescriptorFactoryDelegate;
 import app.maps.delegate.CameraUpdateFactoryDelegate;
 import app.maps.delegate.CameraUpdateFactoryProxy;
 import app.maps.delegate.MapCreatorDelegate;
@@ -53,7 +54,7 @@ public final class MapService {
             }
 
             @Override
-            public z3.c_2 getBitmapDescriptorFactory() {
+            public BitmapDescriptorFactoryDelegate getBitmapDescriptorFactory() {
                 return null;
             }
 

@@ -1,8 +1,8 @@
-package s;
+package app.core;
 
 /** The cipher modes, numbered 1 to count (see app.core.Helpers.getCipherTransformation). */
-public final class g_2 {
-    public static int[] e(int count) {
+public final class CipherModes {
+    public static int[] upTo(int count) {
         int[] modes = new int[count];
         for (int i = 0; i < count; i++) {
             modes[i] = i + 1;

@@ -1,4 +1,4 @@
-package h1;
+package multipart;
 
 /** A Content-Type header value. */
 public final class MediaType {

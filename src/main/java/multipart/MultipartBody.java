@@ -1,6 +1,4 @@
-package j1;
-
-import h1.MediaType;
+package multipart;
 
 /** An encoded multipart body and its content type (with the boundary). */
 public final class MultipartBody {

@@ -1,14 +1,10 @@
-package j1;
-
-import h1.MediaType;
+package multipart;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
-import k1.FilePart;
 
 /** Builds a multipart body from named parts: text parts and files. */
 public final class MultipartBuilder {

@@ -1,12 +1,10 @@
-package r3;
+package multipart;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-
-import j1.MultipartBody;
 
 /** Reading and writing of the recognition service's requests and replies. */
 public final class RequestUtils {

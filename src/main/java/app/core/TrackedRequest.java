@@ -1,5 +1,5 @@
-package l2;
+package app.core;
 
 /** A network request the analytics agent is told about. */
-public class t_2 {
+public class TrackedRequest {
 }

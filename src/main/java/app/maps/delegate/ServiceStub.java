@@ -1,4 +1,4 @@
-package z3;
+package app.maps.delegate;
 
 import android.os.Binder;
 import android.os.IBinder;
@@ -6,11 +6,11 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Base of the callbacks the map service calls: checks the token and hands the call to t. */
-public abstract class a_2 extends Binder implements IInterface {
+/** Base of the callbacks the map service calls: checks the token and hands the call to onCall. */
+public abstract class ServiceStub extends Binder implements IInterface {
     private final String descriptor;
 
-    public a_2(String descriptor) {
+    public ServiceStub(String descriptor) {
         this.descriptor = descriptor;
         attachInterface(this, descriptor);
     }
@@ -21,7 +21,7 @@ public abstract class a_2 extends Binder implements IInterface {
     }
 
     /** Handles one call; false when the code is not one of this interface's. */
-    public abstract boolean t(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
+    public abstract boolean onCall(int code, Parcel data, Parcel reply, int flags) throws RemoteException;
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
@@ -29,6 +29,6 @@ public abstract class a_2 extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(descriptor);
-        return t(code, data, reply, flags);
+        return onCall(code, data, reply, flags);
     }
 }

@@ -1,4 +1,4 @@
-package u3;
+package app.maps.delegate;
 
 import android.os.IBinder;
 import android.os.IInterface;
@@ -8,11 +8,11 @@ import android.os.RemoteException;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /** Base of the map service proxies: writes each call's parcel and sends it to the remote binder. */
-public class a_2 implements IInterface {
+public class ServiceProxy implements IInterface {
     private final IBinder remote;
     private final String descriptor;
 
-    public a_2(IBinder remote, String descriptor, int version) {
+    public ServiceProxy(IBinder remote, String descriptor, int version) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
@@ -23,14 +23,14 @@ public class a_2 implements IInterface {
     }
 
     /** A parcel for one call, starting with the interface token. */
-    public final Parcel t() {
+    public final Parcel newCallData() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
     /** Sends the call and returns the reply, positioned after its exception header. */
-    public final Parcel z(int code, Parcel data) throws RemoteException {
+    public final Parcel call(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -45,9 +45,9 @@ public class a_2 implements IInterface {
     }
 
     /** Sends a call that answers nothing. */
-    public final void P(int code, Parcel data) {
+    public final void callWithoutReply(int code, Parcel data) {
         try {
-            z(code, data).recycle();
+            call(code, data).recycle();
         } catch (RemoteException e) {
             throw new RuntimeRemoteException(e);
         }

@@ -1,4 +1,4 @@
-package k1;
+package multipart;
 
 /** A file sent in a multipart body. */
 public final class FilePart {
