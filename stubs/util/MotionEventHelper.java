@@ -28,7 +28,7 @@ public class MotionEventHelper {
     }
 
     /** True when another gesture holds the pointer. */
-    public boolean onSuspend_check(int pointerId) {
+    public boolean isPointerRetained(int pointerId) {
         return retained.contains(pointerId);
     }
 }

@@ -77,8 +77,8 @@ public class TwoFingerRotateGesture extends Gesture {
 
     @Override
     public boolean onTouchMove(TouchEvent event, MotionEvent motion) {
-        if (pointerHelper.onSuspend_check(this.primaryPointerId)
-                || pointerHelper.onSuspend_check(this.secondaryPointerId)) {
+        if (pointerHelper.isPointerRetained(this.primaryPointerId)
+                || pointerHelper.isPointerRetained(this.secondaryPointerId)) {
             this.cancel();
             return false;
         }

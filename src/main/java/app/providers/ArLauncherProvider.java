@@ -6,9 +6,9 @@ import launcher.ArLauncherFragment;
 /**
  * Each get call builds a new ArLauncherFragment, and the holder class gives one shared provider.
  */
-public final class EventProvider implements Provider {
+public final class ArLauncherProvider implements Provider {
     public static final class InstanceHolder {
-        public static final EventProvider INSTANCE = new EventProvider();
+        public static final ArLauncherProvider INSTANCE = new ArLauncherProvider();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package mlkit.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -15,7 +16,6 @@ import dispatch.ResultDispatcher;
 import parcels.ParcelData;
 import subscriptions.Subscription;
 
-import messaging.ClientConstants;
 import messaging.RegistrationClient;
 import messaging.TaskCompletion;
 
@@ -74,7 +74,6 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
     public void onComplete(Task task) {
 
         TaskCompletion.Completer completer = (TaskCompletion.Completer) tracker;
-        int state = ClientConstants.state;
         completer.complete();
 
 
@@ -109,11 +108,11 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
             if (error != null) {
                 throw new IOException(error);
             }
-            String valueOf = String.valueOf(bundle);
+            String text = String.valueOf(bundle);
             // Capacity 21 is the length of "Unexpected response: ".
-            StringBuilder sb = new StringBuilder(valueOf.length() + 21);
+            StringBuilder sb = new StringBuilder(text.length() + 21);
             sb.append("Unexpected response: ");
-            sb.append(valueOf);
+            sb.append(text);
             Log.w("FirebaseMessaging", sb.toString(), new Throwable());
             throw new IOException("SERVICE_NOT_AVAILABLE");
         } catch (Throwable thrown) {
@@ -125,23 +124,23 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
 
     @Override
     public void onActivityResult(Object resultObject) {
-        GmsBarcodeScanningDelegateActivity ref = (GmsBarcodeScanningDelegateActivity) tracker;
+        GmsBarcodeScanningDelegateActivity activity = (GmsBarcodeScanningDelegateActivity) tracker;
         ActivityResult result = (ActivityResult) resultObject;
         Intent data = result.getData();
-        // -1 is RESULT_OK. Only an OK result that carries the barcode extra is parsed. Anything
-        // else dispatches the intent's error code, which defaults to 13.
-        if (result.getResultCode() == -1 && data != null && data.hasExtra("extra_barcode_result")) {
+        // Only an OK result that carries the barcode extra is parsed. Anything else dispatches the
+        // intent's error code, which defaults to 13.
+        if (result.getResultCode() == Activity.RESULT_OK && data != null && data.hasExtra("extra_barcode_result")) {
             byte[] barcodeResult = data.getByteArrayExtra("extra_barcode_result");
             Objects.requireNonNull(barcodeResult, "null reference");
             Parcelable.Creator<BarcodeResult> creator = BarcodeResult.CREATOR;
             Objects.requireNonNull(creator, "null reference");
-            Parcel obtain = Parcel.obtain();
-            obtain.unmarshall(barcodeResult, 0, barcodeResult.length);
+            Parcel parcel = Parcel.obtain();
+            parcel.unmarshall(barcodeResult, 0, barcodeResult.length);
             // Rewind after unmarshall so the creator reads from the start.
-            obtain.setDataPosition(0);
-            ParcelData createFromParcel = creator.createFromParcel(obtain);
-            obtain.recycle();
-            BarcodeResult parsed = (BarcodeResult) createFromParcel;
+            parcel.setDataPosition(0);
+            ParcelData parcelData = creator.createFromParcel(parcel);
+            parcel.recycle();
+            BarcodeResult parsed = (BarcodeResult) parcelData;
 
             ResultDispatcher.dispatch(new ResultHolder(new ParcelHolder(parsed)), 0);
         } else {
@@ -153,7 +152,7 @@ public class CallbackHolder implements OnFailureListener, OnSuccessListener, OnC
         }
 
         // The delegate activity finishes on both paths.
-        ref.finish();
+        activity.finish();
     }
 
 

@@ -37,8 +37,8 @@ public class MlHandlerHolder {
                 HandlerThread handlerThread = new HandlerThread("MLHandler", 9);
                 handlerThread.start();
                 // getLooper blocks until the new thread has prepared its looper.
-                Looper info = handlerThread.getLooper();
-                instance = new  MlHandlerHolder(info);
+                Looper looper = handlerThread.getLooper();
+                instance = new  MlHandlerHolder(looper);
             }
 
             return instance;

@@ -21,9 +21,9 @@ public class MlKitContext {
 
         synchronized (lock) {
             Preconditions.  checkState(instance != null, "MlKitContext has not been initialized");
-            MlKitContext instance2 = instance;
-            Objects.requireNonNull(instance2, "null reference");
-            return instance2;
+            MlKitContext current = instance;
+            Objects.requireNonNull(current, "null reference");
+            return current;
         }
     }
 

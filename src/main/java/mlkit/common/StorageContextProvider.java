@@ -61,8 +61,7 @@ public class StorageContextProvider {
                 contextToRead = deviceProtectedContext;
             }
         }
-        // Mode 0 is MODE_PRIVATE. Both branches use the same file name, so data moved by the
-        // branch above stays readable.
-        return contextToRead.getSharedPreferences("com.google.mlkit.internal", 0);
+        // Both branches use the same file name, so data moved by the branch above stays readable.
+        return contextToRead.getSharedPreferences("com.google.mlkit.internal", Context.MODE_PRIVATE);
     }
 }

@@ -24,14 +24,12 @@ public final class TrackingRunnable implements Runnable {
   public final void run() {
     switch (this.mode) {
       case 0:
-        Runnable runnable = this.delegate;
         ThreadQueues.queues.set(new ArrayDeque());
-        runnable.run();
+        this.delegate.run();
         return;
       default:
-        Runnable runnable2 = this.delegate;
-        Deque deque = (Deque) ThreadQueues.queues.get();
-        ThreadQueues.enqueue(deque, runnable2);
+        Deque deque = ThreadQueues.queues.get();
+        ThreadQueues.enqueue(deque, this.delegate);
         return;
     }
   }

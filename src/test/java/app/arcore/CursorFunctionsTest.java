@@ -118,7 +118,7 @@ public class CursorFunctionsTest
 		MockWebServer mock = new MockWebServer();
 		mock.enqueue(new MockResponse().setBody("{}"));
 		mock.start();
-		new OkHttpClient.Builder().addInterceptor(CacheInterceptors.cacheConfig).build()
+		new OkHttpClient.Builder().addInterceptor(CacheInterceptors.loggingInterceptor).build()
 				.newCall(new Request.Builder().url(mock.url("/news")).build()).execute().close();
 		mock.shutdown();
 		assertEquals("OkHttp: --> GET " + mock.url("/news"), lines.get(0));

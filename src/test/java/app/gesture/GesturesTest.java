@@ -118,12 +118,12 @@ public class GesturesTest
 		assertFalse(rotate.started);
 		rotate.onTouch(null, turned(MotionEvent.ACTION_MOVE, 90));
 		assertTrue(rotate.started);
-		assertTrue(pointers.onSuspend_check(0));
+		assertTrue(pointers.isPointerRetained(0));
 		rotate.onTouch(null, turned(MotionEvent.ACTION_MOVE, 135));
 		assertEquals(45f, rotate.currentAngle, 1e-3f);
 		rotate.onTouch(null, turned(MotionEvent.ACTION_POINTER_UP, 135));
 		assertTrue(rotate.finished);
-		assertFalse(pointers.onSuspend_check(0));
+		assertFalse(pointers.isPointerRetained(0));
 	}
 
 	@Test public void lightDataFromKtxBytes()

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.providers.DetailProvider;
-import app.providers.EventProvider;
+import app.providers.ArLauncherProvider;
 import com.talrinia.sdk.provider.VideoCacheProvider;
 import java.io.File;
 import java.nio.file.Files;
@@ -68,7 +68,7 @@ public class SdkPartsTest
 		array.put(3, "changed");
 		assertEquals("three", copy.get(3));
 
-		EventProvider launchers = EventProvider.InstanceHolder.INSTANCE;
+		ArLauncherProvider launchers = ArLauncherProvider.InstanceHolder.INSTANCE;
 		assertTrue(launchers.get() instanceof ArLauncherFragment);
 		assertNotSame(launchers.get(), launchers.get());
 		assertSame(DetailProvider.InstanceHolder.INSTANCE, DetailProvider.InstanceHolder.INSTANCE);

@@ -32,23 +32,23 @@ import util.AppHelpers;
  * client that picks them up.
  */
 public final class CacheInterceptors {
-  public static final Interceptor cacheConfig;
-  public static final Function1<Interceptor.Chain, Response> cacheControlFunction;
+  public static final Interceptor loggingInterceptor;
+  public static final Function1<Interceptor.Chain, Response> headersFunction;
   public static final Interceptor retryInterceptor;
   public static final CacheInterceptors INSTANCE;
   
   static {
     INSTANCE = new CacheInterceptors();
-    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(CursorFunctions.BLOB_CONCATENATOR);
-    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-    cacheConfig = loggingInterceptor;
-    cacheControlFunction = CacheControlFunction.INSTANCE;
+    HttpLoggingInterceptor logging = new HttpLoggingInterceptor(CursorFunctions.BLOB_CONCATENATOR);
+    logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
+    loggingInterceptor = logging;
+    headersFunction = HeadersFunction.INSTANCE;
     retryInterceptor = new Interceptor() {
       @Override
       public Response intercept(Interceptor.Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
-        // Requests matching CacheControl.n are sent once; others are retried up to five times
+        // Requests forcing the cache are sent once; others are retried up to five times
         int attempt;
         // With attempt starting at 0, proceed runs for attempts 0 through 5, at most six calls;
         // starting at 5 it runs once.
@@ -75,8 +75,8 @@ public final class CacheInterceptors {
   /**
    * Adds Accept, Date, Cache-Control and Authorization headers to the request before proceeding.
    */
-  public static final class CacheControlFunction extends Lambda implements Function1 {
-    public static final CacheControlFunction INSTANCE = new CacheControlFunction();
+  public static final class HeadersFunction extends Lambda implements Function1 {
+    public static final HeadersFunction INSTANCE = new HeadersFunction();
     @Override
     public Object invoke(Object chainObject) {
       Interceptor.Chain chain = (Interceptor.Chain) chainObject;
@@ -87,13 +87,13 @@ public final class CacheInterceptors {
       requestBuilder.addHeader("Accept", "application/json");
       // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
       // Locale.US keeps day and month names in English whatever the device locale.
-      String simpleDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US) {
+      String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US) {
         {
           setTimeZone(TimeZone.getTimeZone("GMT"));
         }
       }.format(new Date());
-      Intrinsics.checkNotNullExpressionValue(simpleDateFormat, "SimpleDateFormat(\"EEE, d\u2026\"GMT\")\n    }.format(this)");
-      requestBuilder.addHeader("Date", simpleDateFormat);
+      Intrinsics.checkNotNullExpressionValue(date, "SimpleDateFormat(\"EEE, d\u2026\"GMT\")\n    }.format(this)");
+      requestBuilder.addHeader("Date", date);
       requestBuilder.addHeader("Cache-Control", "max-age=300, private, must-revalidate");
       SharedPreferences sharedPreferences = AppHelpers.mPrefs;
       // If the preferences have not been set yet, the request fails here instead of going out
@@ -103,15 +103,15 @@ public final class CacheInterceptors {
         throw null;
       }
       // A missing authorization entry yields the default instead of null.
-      String string = sharedPreferences.getString("authorization", "");
-      Intrinsics.checkNotNull(string);
-      requestBuilder.addHeader("Authorization", Intrinsics.stringPlus("Bearer ", string));
+      String token = sharedPreferences.getString("authorization", "");
+      Intrinsics.checkNotNull(token);
+      requestBuilder.addHeader("Authorization", Intrinsics.stringPlus("Bearer ", token));
       Response response;
       try {
         response = chain.proceed(requestBuilder.build());
       } catch (IOException e) {
         // invoke declares no IOException: it leaves unchanged, for OkHttp to report as a failure
-        throw CacheControlFunction.<RuntimeException>sneakyThrow(e);
+        throw HeadersFunction.<RuntimeException>sneakyThrow(e);
       }
       Intrinsics.checkNotNullExpressionValue(response, "chain.proceed(\n         \u2026       .build()\n        )");
       return response;
@@ -119,7 +119,7 @@ public final class CacheInterceptors {
     private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
       throw (T) thrown;
     }
-    public CacheControlFunction() {
+    public HeadersFunction() {
       // Arity 1 matches Function1's single chain argument.
       super(1);
     }

@@ -45,22 +45,22 @@ public final class ContentApi {
         builder.connectTimeout(5000L, unit);
         builder.readTimeout(5000L, unit);
         CacheInterceptors cacheInterceptors = CacheInterceptors.INSTANCE;
-        builder.addInterceptor(CacheInterceptors.cacheConfig);
-        Function1<Interceptor.Chain, Response> cacheControl = CacheInterceptors.cacheControlFunction;
-        // Interceptors are added in this order: cache config, then the cache-control wrapper
-        // routed through source 0, then retry.
-        builder.addInterceptor(new ResponseInterceptor(cacheControl, 0));
+        builder.addInterceptor(CacheInterceptors.loggingInterceptor);
+        Function1<Interceptor.Chain, Response> headers = CacheInterceptors.headersFunction;
+        // Interceptors are added in this order: logging, then the headers wrapper routed through
+        // source 0, then retry.
+        builder.addInterceptor(new ResponseInterceptor(headers, 0));
         builder.addInterceptor(CacheInterceptors.retryInterceptor);
         client = builder.build();
     }
 
-    public static final void dispatch(ContentApi iterator, Function1 original, JSONObject json) {
+    public static final void dispatch(ContentApi api, Function1 callback, JSONObject json) {
         // A null result from a failure or a non-success response becomes an empty object, so
         // callbacks never receive null.
         if (json == null) {
             json = new JSONObject();
         }
-        ((Handler) mainHandler.getValue()).post(new CallbackRunnable(original, json, 0));
+        ((Handler) mainHandler.getValue()).post(new CallbackRunnable(callback, json, 0));
         String data = json.toString();
         Intrinsics.checkNotNullExpressionValue(data, "it.toString()");
         // The log preview is capped at 255 chars, so a 1,000-char body logs its first 255.
@@ -71,33 +71,33 @@ public final class ContentApi {
     }
 
     /**
-     * Sends json as the body with the lazily parsed JSON media type. i chooses both the path
+     * Sends json as the body with the lazily parsed JSON media type. code chooses both the path
      * segments and the HTTP method.
      */
-    public final void postJson(int i, Function1<? super JSONObject, Unit> original, JSONObject json) {
+    public final void postJson(int code, Function1<? super JSONObject, Unit> callback, JSONObject json) {
         MediaType mediaType = (MediaType) jsonMediaType.getValue();
         String text = json.toString();
         RequestBody body = RequestBody.create(mediaType, text);
-        sendRequest(i, original, body);
+        sendRequest(code, callback, body);
     }
 
-    public final void sendRequest(int i, Function1<? super JSONObject, Unit> original, RequestBody body) {
+    public final void sendRequest(int code, Function1<? super JSONObject, Unit> callback, RequestBody body) {
 
         Request.Builder request = new Request.Builder();
 
-        String name = RequestCodes.path(i);
+        String name = RequestCodes.path(code);
         HttpUrl.Builder urlBuilder = ((HttpUrl) baseUrl.getValue()).newBuilder();
-        // The segments from i are appended to the lazily parsed base URL.
+        // The segments from code are appended to the lazily parsed base URL.
         urlBuilder.addPathSegments(name);
 
 
         request.url(urlBuilder.build());
-        request.method(RequestCodes.method(i), body);
+        request.method(RequestCodes.method(code), body);
 
-        Request r = request.build();
+        Request built = request.build();
         // The call runs asynchronously, and ContentCallback sends its result to the main thread.
-        Call creator = client.newCall(r);
-        ContentCallback cbck = new ContentCallback(original);
-        creator.enqueue(cbck);
+        Call call = client.newCall(built);
+        ContentCallback contentCallback = new ContentCallback(callback);
+        call.enqueue(contentCallback);
     }
 }

@@ -33,8 +33,8 @@ import kotlin.text.Charsets;
 public final class ContentCallback implements Callback {
 	public final Function1<JSONObject, Unit> callback;
 
-	public ContentCallback(Function1<? super JSONObject, Unit> par1) {
-		callback = (Function1<JSONObject, Unit>) par1;
+	public ContentCallback(Function1<? super JSONObject, Unit> callback) {
+		this.callback = (Function1<JSONObject, Unit>) callback;
 	}
 
 	@Override

@@ -36,21 +36,21 @@ public final class StudioApi {
       builder.connectTimeout(5000L, unit);
       builder.readTimeout(5000L, unit);
       CacheInterceptors cacheInterceptors = CacheInterceptors.INSTANCE;
-      builder.addInterceptor(CacheInterceptors.cacheConfig);
-      Function1<Interceptor.Chain, Response> cacheControl = CacheInterceptors.cacheControlFunction;
-      // Source 1 routes the cache-control wrapper through the StudioApi branch.
-      builder.addInterceptor(new ResponseInterceptor(cacheControl, 1));
+      builder.addInterceptor(CacheInterceptors.loggingInterceptor);
+      Function1<Interceptor.Chain, Response> headers = CacheInterceptors.headersFunction;
+      // Source 1 routes the headers wrapper through the StudioApi branch.
+      builder.addInterceptor(new ResponseInterceptor(headers, 1));
       builder.addInterceptor(CacheInterceptors.retryInterceptor);
       client = builder.build();
    }
 
-   public static final void dispatch(StudioApi iterator, Function1 original, JSONObject json) {
+   public static final void dispatch(StudioApi api, Function1 callback, JSONObject json) {
       // Null becomes an empty object, so callbacks never receive null.
       if (json == null) {
          json = new JSONObject();
       }
 
-      ((Handler) mainHandler.getValue()).post(new CallbackRunnable(original, json, 1));
+      ((Handler) mainHandler.getValue()).post(new CallbackRunnable(callback, json, 1));
       String data = json.toString();
       Intrinsics.checkNotNullExpressionValue(data, "it.toString()");
       // The log preview is capped at 255 chars, so a 1,000-char body logs its first 255.

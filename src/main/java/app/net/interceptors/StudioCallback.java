@@ -33,8 +33,8 @@ import kotlin.text.Charsets;
 public final class StudioCallback implements Callback {
    public final Function1<JSONObject, Unit> callback;
 
-   public StudioCallback(Function1<? super JSONObject, Unit> par1) {
-      this.callback = (Function1<JSONObject, Unit>) par1;
+   public StudioCallback(Function1<? super JSONObject, Unit> callback) {
+      this.callback = (Function1<JSONObject, Unit>) callback;
    }
 
    @Override
