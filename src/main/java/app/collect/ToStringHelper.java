@@ -41,9 +41,9 @@ public final class ToStringHelper {
         while (valueNode != null) {
             Object value = valueNode.value;
             builder.append(separatorStart);
-            String str = valueNode.key;
-            if (str != null) {
-                builder.append(str);
+            String key = valueNode.key;
+            if (key != null) {
+                builder.append(key);
                 builder.append('=');
             }
             if (value == null || !value.getClass().isArray()) {
