@@ -1,6 +1,6 @@
 package lighting;
 
-import com.google.ar.sceneform.rendering.f0_2;
+import com.google.ar.sceneform.rendering.ModelRenderable;
 
 import math.Quaternion;
 import math.Vector3;
@@ -17,7 +17,7 @@ public class Node extends Parent {
     public Parent parent;
     public Node parentNode;
     public Scene scene;
-    public f0_2 renderable;
+    public ModelRenderable renderable;
     public final SelectionController selectionController = new SelectionController();
 
     public void setParent(Parent newParent) {
@@ -33,7 +33,7 @@ public class Node extends Parent {
         updateWorld();
     }
 
-    public void setRenderable(f0_2 renderable) {
+    public void setRenderable(ModelRenderable renderable) {
         this.renderable = renderable;
     }
 

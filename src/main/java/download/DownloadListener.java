@@ -20,7 +20,7 @@ public final class DownloadListener implements Runnable {
             // the file check below covers a failed download
         }
         VideoCacheProvider.FileDownloadTask download = (VideoCacheProvider.FileDownloadTask) task;
-        if (download.mFile != null && !j2.CachedFiles.finished(download.mFile)) {
+        if (download.mFile != null && !CachedFiles.finished(download.mFile)) {
             download.mFile.delete();
         }
     }

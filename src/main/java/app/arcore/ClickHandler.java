@@ -62,8 +62,8 @@ public final class ClickHandler implements View.OnClickListener {
                         tx.replace(R.id.arcore_container, f);
                         tx.addToBackStack(null);
                     }
-                    // A null w_2 leaves tx null and fails here, so d() is never called without a
-                    // fragment manager.
+                    // A null fragment manager leaves tx null and fails here, so commit() is never
+                    // called without one.
                     Intrinsics.checkNotNull(tx);
                     tx.commit();
                 } else {

@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.talrinia.uncoverhouston.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import j6.q_2
+import components.LazySet
 import drawer.DrawerItemListener
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -53,15 +53,15 @@ internal constructor(private val left: Any?, private val right: Any?, private va
             }
 
             1 -> {
-                val set = left as q_2
+                val set = left as LazySet
                 val provider = right as com.google.firebase.inject.Provider<*>
-                // Holding the set's lock makes the null check on b and the following add one step
+                // Holding the set's lock makes the null check on actualSet and the following add one step
                 // for anyone else locking it.
                 synchronized(set) {
                     // Until the values are resolved, the provider itself is kept
-                    val resolved = set.b
+                    val resolved = set.actualSet
                     if (resolved == null) {
-                        set.a.add(provider)
+                        set.providers.add(provider)
                     } else {
                         resolved.add(provider.get())
                     }

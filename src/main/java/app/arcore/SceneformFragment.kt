@@ -7,8 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.launchWhenCreated
 import com.talrinia.uncoverhouston.R
-import com.google.ar.sceneform.rendering.f0_2
-import com.google.ar.sceneform.rendering.z_2
+import com.google.ar.sceneform.rendering.ModelRenderable
 import com.google.ar.sceneform.ux.ArFragment
 import kotlinx.coroutines.future.await
 import drawer.DrawerItemListener
@@ -28,7 +27,7 @@ class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
         viewsById.clear()
     }
 
-    var modelRenderable: f0_2? = null
+    var modelRenderable: ModelRenderable? = null
     lateinit var arFragment: ArFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -40,7 +39,7 @@ class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
 
             n0 = FunctionHolder.INSTALLER_NAME
 
-            l0 = DrawerItemListener(this@SceneformFragment, 2)
+            onTapArPlaneListener = DrawerItemListener(this@SceneformFragment, 2)
         }
         this@SceneformFragment.arFragment = arF
 
@@ -54,27 +53,27 @@ class SceneformFragment : Fragment(R.layout.fragment_sceneform) {
 
 
     private suspend fun loadModel() {
-        val builder = z_2.h()
-        val context = this.context
+        val builder = ModelRenderable.builder()
+        val fragmentContext = this.context
         // requireArguments() throws if the fragment has no arguments. If the "3dmodel" key is
         // missing, the default string itself is parsed as the URI.
         val uri = requireArguments().getString("3dmodel", "3dmodel").toUri()
         with(builder)
         {
             // Point the builder at the model URI taken from the arguments
-            c = uri
-            b = context
-            a = uri
+            sourceUri = uri
+            context = fragmentContext
+            registryId = uri
 
             // max-stale lets the HTTP cache serve a response that has been expired for up to
-            // f0_2.k seconds.
-            val hashMap: HashMap<String, String> = hashMapOf("Cache-Control" to "max-stale=${f0_2.k}")
+            // ModelRenderable.MAX_STALE_SECONDS seconds.
+            val hashMap: HashMap<String, String> = hashMapOf("Cache-Control" to "max-stale=${ModelRenderable.MAX_STALE_SECONDS}")
 
-            d = UriStreamLoader.fromUri(context, c, hashMap)
+            inputStreamCreator = UriStreamLoader.fromUri(fragmentContext, sourceUri, hashMap)
 
-            f = true
+            isGltf = true
 
-            a()
+            build()
         }.also {
             // Stays null until the future completes. If the load fails, await() throws here and
             // the field is not set.

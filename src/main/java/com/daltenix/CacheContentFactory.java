@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.talrinia.sdk.provider.VideoCacheProvider;
 
-import j2.CachedFiles;
+import download.CachedFiles;
 
 import java.io.File;
 

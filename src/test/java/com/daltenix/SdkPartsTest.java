@@ -35,8 +35,8 @@ public class SdkPartsTest
 		String missing = com.talrinia.uncoverhouston.StubBackend.start() + "/images/news.png";
 		DalteNixContent remote = new CacheContentFactory().contentFromJSONObject(new JSONObject().put("type", 1).put("video_url", missing));
 		assertEquals(missing, ((ContentVideo) remote).mVideoUri);
-		com.talrinia.uncoverhouston.StubBackend.idleUntil(() -> j2.CachedFiles.find(missing) != null);
-		assertEquals(99, j2.CachedFiles.find(missing).length());
+		com.talrinia.uncoverhouston.StubBackend.idleUntil(() -> download.CachedFiles.find(missing) != null);
+		assertEquals(99, download.CachedFiles.find(missing).length());
 
 		JSONObject button = new JSONObject().put("type", 3).put("id", "b").put("pressed_image_url", "p.png");
 		assertTrue(new CacheContentFactory().contentFromJSONObject(button) instanceof ContentImageButton);

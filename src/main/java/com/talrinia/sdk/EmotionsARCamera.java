@@ -438,11 +438,11 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
         // sees null.
         DalteNixContentVideo videoContent = null;
         for (DalteNixContentBase c : item.getContents()) {
-            final DalteNixContent c1 = (DalteNixContent) c;
+            final DalteNixContent content = (DalteNixContent) c;
             /* Configure each content by its type: 1 is a video, 3 is a banner button. */
-            switch (c1.mType) {
+            switch (content.mType) {
                 case 1:
-                    final DalteNixContentVideo contentVideo = (DalteNixContentVideo) c1;
+                    final DalteNixContentVideo contentVideo = (DalteNixContentVideo) content;
                     videoContent = contentVideo;
 
                     // "novideoclick" skips both the fullscreen click and the wrap-mode setup.
@@ -483,13 +483,13 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                     // further '=' in the data: "BANNER_POST=a=b" gives type "POST" and data "a=b".
                     // Without the prefix, banner is false and the whole text before '=' is the
                     // type.
-                    final boolean banner = c1.mHyperlinkUrl.startsWith("BANNER_");
-                    final String[] bannerTmp = c1.mHyperlinkUrl.split("=", 2);
+                    final boolean banner = content.mHyperlinkUrl.startsWith("BANNER_");
+                    final String[] bannerTmp = content.mHyperlinkUrl.split("=", 2);
                     final String bannerType = bannerTmp[0].replaceFirst("^BANNER_", "").trim();
                     final String bannerData = bannerTmp.length > 1 ? bannerTmp[1].trim() : "";
                     switch (bannerType) {
                         case "CALL":
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     // Dials and tracks only when the data is a valid global phone
@@ -505,7 +505,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                         case "VIDEO":
                             // Captures the video found so far, as described above.
                             final DalteNixContentVideo videoContent1 = videoContent;
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     /* Get the uri from:
@@ -526,7 +526,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             });
                             break;
                         case "WEBINFO":
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     if (!TextUtils.isEmpty(bannerData)) {
@@ -537,7 +537,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             });
                             break;
                         case "EMAIL":
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     // Only a well-formed address opens the mail app. The subject
@@ -556,12 +556,12 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                         case "SCRATCH":
                             // Scratch acts on touch, with the banner data as the dispatched sound.
                             // Clicks do nothing.
-                            c1.setContentTouchEventListener(new ScratchTouchListener(
+                            content.setContentTouchEventListener(new ScratchTouchListener(
                                     EmotionsARCamera.this, videoContent, bannerData, item, resourceId, banner));
-                            c1.setContentClickListener(new DefaultContentClickListener());
+                            content.setContentClickListener(new DefaultContentClickListener());
                             break;
                         case "POST":
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     if (!TextUtils.isEmpty(bannerData)) {
@@ -572,7 +572,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             });
                             break;
                         case "QUIZ":
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     if (!TextUtils.isEmpty(bannerData)) {
@@ -592,9 +592,9 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             if (!bannerData.isEmpty()) {
                                 final List<String> buttonIds = Arrays.asList(bannerData.split(","));
                                 final List<DalteNixContentBase> buttons = new ArrayList<>();
-                                for (DalteNixContentBase c2 : contents) {
-                                    if (buttonIds.contains(((DalteNixContent) c2).mId)) {
-                                        buttons.add(c2);
+                                for (DalteNixContentBase candidate : contents) {
+                                    if (buttonIds.contains(((DalteNixContent) candidate).mId)) {
+                                        buttons.add(candidate);
                                     }
                                 }
 
@@ -604,7 +604,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                                     contents.addAll(buttons);
                                 }
                             }
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     normalizeContentScale(EmotionsARCamera.this, contents);
@@ -616,14 +616,14 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             // The id must be "sorter_N" with an integer N. N is parsed when the
                             // listener is built, so a non-numeric id throws while results are
                             // handled.
-                            final ContentImageButton imageButton = (ContentImageButton) c1;
+                            final ContentImageButton imageButton = (ContentImageButton) content;
                             // A pressed-image copy with a no-op click. It is shown once its button
                             // is accepted.
                             final ContentImageButton hidden = imageButton.builder()
                                     .setImage(imageButton.pressedImage())
                                     .setOnClickListener(new NoopContentClickListener())
                                     .build(item);
-                            ((ContentImageButton) c1).setContentClickListener(new OnContentClickListener() {
+                            ((ContentImageButton) content).setContentClickListener(new OnContentClickListener() {
                                 public final int index = Integer.parseInt(
                                         imageButton.mId.replaceFirst("^sorter_", ""));
 
@@ -658,7 +658,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             });
                             break;
                         case "REFRESH":
-                            c1.setContentClickListener(new OnContentClickListener() {
+                            content.setContentClickListener(new OnContentClickListener() {
                                 @Override
                                 public void onClick(final DalteNixContent content) {
                                     // Refresh runs first, and it restarts instead if the session
@@ -672,7 +672,7 @@ public class EmotionsARCamera extends DalteNixActivityCompat implements DalteNix
                             break;
                         default:
                             // Unknown banner types get a click listener that does nothing.
-                            c1.setContentClickListener(new DefaultContentClickListener());
+                            content.setContentClickListener(new DefaultContentClickListener());
                             break;
                     }
                     break;

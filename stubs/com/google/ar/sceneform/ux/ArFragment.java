@@ -25,7 +25,7 @@ public class ArFragment extends Fragment {
 
     public com.google.ar.sceneform.ux.a_2.c_2 k0;
     public a_2 n0;
-    public OnTapArPlaneListener l0;
+    public OnTapArPlaneListener onTapArPlaneListener;
     private ArSceneView sceneView;
 
     @Override
@@ -40,8 +40,8 @@ public class ArFragment extends Fragment {
 
     /** The user tapped a plane the camera sees. */
     public void tapPlane(HitResult hitResult, Plane plane, MotionEvent motionEvent) {
-        if (l0 != null) {
-            l0.onTapPlane(hitResult, plane, motionEvent);
+        if (onTapArPlaneListener != null) {
+            onTapArPlaneListener.onTapPlane(hitResult, plane, motionEvent);
         }
     }
 }

@@ -1,4 +1,4 @@
-package j2;
+package download;
 
 import com.talrinia.sdk.provider.VideoCacheProvider;
 
