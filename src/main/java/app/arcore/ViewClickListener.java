@@ -49,7 +49,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 View parentView = rootView;
                 Intrinsics.checkNotNullParameter(item, "$item3d");
                 // Opens buyLink in whichever activity handles ACTION_VIEW for that URI.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(item.getBuyLink()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getBuyLink()));
                 Context ctx = parentView.getContext();
                 ContextCompat.startActivity(ctx, intent, null);
                 break;
@@ -57,18 +57,15 @@ public final class ViewClickListener implements View.OnClickListener {
             case 1: {
                 View mainPanel = rootView;
                 View panelToHide = (View) payload;
-                int flag = LoginFragment.DEFAULT_MESSAGE_RES;
-                // 8 is View.GONE and 0 is View.VISIBLE. rootView leaves the layout and the payload
-                // view takes its place.
-                mainPanel.setVisibility(8);
-                panelToHide.setVisibility(0);
+                // rootView leaves the layout and the payload view takes its place.
+                mainPanel.setVisibility(View.GONE);
+                panelToHide.setVisibility(View.VISIBLE);
                 break;
             }
             default: {
                 View view = rootView;
                 LoginFragment login = (LoginFragment) payload;
 
-                int flag = LoginFragment.DEFAULT_MESSAGE_RES;
                 Intrinsics.checkNotNullParameter(view, "$view");
                 Intrinsics.checkNotNullParameter(login, "this$0");
 
@@ -82,11 +79,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 alert.setPositiveButton(R.string.send, null);
                 AlertDialog dlg = alert.show();
 
-                TextInputLayout layout = (TextInputLayout) dlg.findViewById(R.id.email_layout);
-                EditText editor = (EditText) dlg.findViewById(R.id.email);
+                TextInputLayout layout = dlg.findViewById(R.id.email_layout);
+                EditText editor = dlg.findViewById(R.id.email);
                 // button1 is the dialog's positive button. ForgotPasswordClickListener receives
                 // the dialog, the email field and its layout.
-                TextView confirmBtn = (TextView) dlg.findViewById(android.R.id.button1);
+                TextView confirmBtn = dlg.findViewById(android.R.id.button1);
                 // Without the button, neither the accent colour nor the handler is applied.
                 if (confirmBtn != null) {
                     Context ctx = view.getContext();
